@@ -1,0 +1,4 @@
+package com.norsara.balancing.app;
+
+public interface AppMarker {
+}
