@@ -12,8 +12,8 @@ import com.coorchice.library.SuperTextView;
 import com.norsara.balancing.R;
 import com.norsara.balancing.mvp.ui.view.ColorSeekView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_color_set. It holds four colour bars, four text views, the included
@@ -36,10 +36,10 @@ public final class ActivityColorSetBinding implements ViewBinding {
     public final ColorSeekView colorBar4;
 
     @NonNull
-    public final IncludeToolbarBinding includeToolbarColor;
+    public final IncludeTitleBinding includeToolbarColor;
 
     @NonNull
-    public final LinearLayout llContainerRead;
+    public final LinearLayout contentLayout;
 
     @NonNull
     public final SuperTextView stvText1;
@@ -55,7 +55,7 @@ public final class ActivityColorSetBinding implements ViewBinding {
 
     private ActivityColorSetBinding(@NonNull LinearLayout rootView, @NonNull ColorSeekView colorBar1,
             @NonNull ColorSeekView colorBar2, @NonNull ColorSeekView colorBar3,
-            @NonNull ColorSeekView colorBar4, @NonNull IncludeToolbarBinding includeToolbarColor,
+            @NonNull ColorSeekView colorBar4, @NonNull IncludeTitleBinding includeToolbarColor,
             @NonNull LinearLayout llContainerRead, @NonNull SuperTextView stvText1,
             @NonNull SuperTextView stvText2, @NonNull SuperTextView stvText3,
             @NonNull SuperTextView stvText4) {
@@ -65,7 +65,7 @@ public final class ActivityColorSetBinding implements ViewBinding {
         this.colorBar3 = colorBar3;
         this.colorBar4 = colorBar4;
         this.includeToolbarColor = includeToolbarColor;
-        this.llContainerRead = llContainerRead;
+        this.contentLayout = llContainerRead;
         this.stvText1 = stvText1;
         this.stvText2 = stvText2;
         this.stvText3 = stvText3;
@@ -132,7 +132,7 @@ public final class ActivityColorSetBinding implements ViewBinding {
             if (includeToolbarColor == null) {
                 break missingId;
             }
-            IncludeToolbarBinding binding_includeToolbarColor = IncludeToolbarBinding.bind(includeToolbarColor);
+            IncludeTitleBinding binding_includeToolbarColor = IncludeTitleBinding.bind(includeToolbarColor);
 
             // No lookup, since the root is this container. A root of another type throws
             // ClassCastException.

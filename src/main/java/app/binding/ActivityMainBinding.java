@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.norsara.balancing.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_main. It holds only the FrameLayout root and the fl_container child.

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.coorchice.library.SuperTextView;
 import com.norsara.balancing.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_welcome with a FrameLayout root and one required SuperTextView.

@@ -49,7 +49,7 @@ public final class BleSettingBinding implements ViewBinding {
    * it, and use its getRoot for the included root.
    */
   @NonNull
-  public final IncludeToolbarBinding includeToolbarSet;
+  public final IncludeTitleBinding includeToolbarSet;
 
   @NonNull
   public final SuperTextView kongzhiSelectHuaxing;
@@ -195,7 +195,7 @@ public final class BleSettingBinding implements ViewBinding {
   private BleSettingBinding(@NonNull LinearLayout rootView,
       @NonNull BubbleSeekBar bsbXiumian, @NonNull SuperTextView dongliSelectJieneng,
       @NonNull SuperTextView dongliSelectZhengchang, @NonNull SuperTextView huifuChuchang,
-      @NonNull SuperTextView huifuJiaozheng, @NonNull IncludeToolbarBinding includeToolbarSet,
+      @NonNull SuperTextView huifuJiaozheng, @NonNull IncludeTitleBinding includeToolbarSet,
       @NonNull SuperTextView kongzhiSelectHuaxing, @NonNull SuperTextView kongzhiSelectShoubing,
       @NonNull LinearLayout llDongli, @NonNull LinearLayout llDongliJieneng,
       @NonNull LinearLayout llDongliZhengchang, @NonNull LinearLayout llKongzhi,
@@ -343,14 +343,14 @@ public final class BleSettingBinding implements ViewBinding {
 
       id = R.id.include_toolbar_set;
       // Fetched as a plain View because only the included root is needed here. Its own children
-      // are resolved by IncludeToolbarBinding.bind.
+      // are resolved by IncludeTitleBinding.bind.
       View includeToolbarSet = ViewBindings.findChildViewById(rootView, id);
       if (includeToolbarSet == null) {
         break missingId;
       }
       // Any exception thrown by the nested bind propagates from here, so the ids after
       // include_toolbar_set are then not checked.
-      IncludeToolbarBinding binding_includeToolbarSet = IncludeToolbarBinding.bind(includeToolbarSet);
+      IncludeTitleBinding binding_includeToolbarSet = IncludeTitleBinding.bind(includeToolbarSet);
 
       id = R.id.kongzhi_select_huaxing;
       SuperTextView kongzhiSelectHuaxing = ViewBindings.findChildViewById(rootView, id);

@@ -28,31 +28,31 @@ public final class FragmentBleCarUpdateBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final CountdownView countdown;
+  public final CountdownView countdownView;
 
   @NonNull
-  public final IconTextView iconResult;
+  public final IconTextView iconText;
 
   @NonNull
-  public final LinearLayout downLayout;
+  public final LinearLayout updatePanel;
 
   @NonNull
-  public final LineProgressBar progressBar;
+  public final LineProgressBar progressView;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout headerLayout;
 
   @NonNull
-  public final SuperTextView cancelButton;
+  public final SuperTextView backButton;
 
   @NonNull
-  public final SuperTextView okButton;
+  public final SuperTextView closeButton;
 
   @NonNull
-  public final SuperTextView startButton;
+  public final SuperTextView startUpdateButton;
 
   @NonNull
-  public final TextView statesText;
+  public final TextView stateText;
 
   private FragmentBleCarUpdateBinding(@NonNull FrameLayout rootView,
       @NonNull CountdownView countdown, @NonNull IconTextView iconResult,
@@ -61,15 +61,15 @@ public final class FragmentBleCarUpdateBinding implements ViewBinding {
       @NonNull SuperTextView okButton, @NonNull SuperTextView startButton,
       @NonNull TextView statesText) {
     this.rootView = rootView;
-    this.countdown = countdown;
-    this.iconResult = iconResult;
-    this.downLayout = downLayout;
-    this.progressBar = progressBar;
-    this.frameLayout = frameLayout;
-    this.cancelButton = cancelButton;
-    this.okButton = okButton;
-    this.startButton = startButton;
-    this.statesText = statesText;
+    this.countdownView = countdown;
+    this.iconText = iconResult;
+    this.updatePanel = downLayout;
+    this.progressView = progressBar;
+    this.headerLayout = frameLayout;
+    this.backButton = cancelButton;
+    this.closeButton = okButton;
+    this.startUpdateButton = startButton;
+    this.stateText = statesText;
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class FragmentBleConnectedBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ColorNewProgressBar speedProgressBar;
+  public final ColorNewProgressBar speedBar;
 
   /**
    * This is a binding, not a View. Use toolbar.getRoot() to reach the included layout's root.
@@ -38,7 +38,7 @@ public final class FragmentBleConnectedBinding implements ViewBinding {
   public final LinearLayout funcLayout;
 
   @NonNull
-  public final LinearLayout tripLayout;
+  public final LinearLayout infoLayout;
 
   @NonNull
   public final SuperTextView controlButton;
@@ -93,10 +93,10 @@ public final class FragmentBleConnectedBinding implements ViewBinding {
       @NonNull SteeringWheelNewView steeringControl, @NonNull SpanTextView allTripText,
       @NonNull TextView appText, @NonNull SpanTextView curTripText) {
     this.rootView = rootView;
-    this.speedProgressBar = speedProgressBar;
+    this.speedBar = speedProgressBar;
     this.toolbar = toolbar;
     this.funcLayout = funcLayout;
-    this.tripLayout = tripLayout;
+    this.infoLayout = tripLayout;
     this.controlButton = controlButton;
     this.dongliButton = dongliButton;
     this.lightButton = lightButton;

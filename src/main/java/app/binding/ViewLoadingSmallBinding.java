@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.norsara.balancing.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_loading_small. It holds the required children, found by id, and the root, which

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.norsara.balancing.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_pay_edit with six required text views, tvPay1 to tvPay6, under a LinearLayout

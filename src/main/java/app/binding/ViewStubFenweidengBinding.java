@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.contrarywind.view.WheelView;
 import com.norsara.balancing.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_stub_fenweideng. The root also serves as llContainerRead, and the text view and

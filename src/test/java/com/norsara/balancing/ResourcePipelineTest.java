@@ -3,7 +3,6 @@ package com.norsara.balancing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Application;
 import android.view.LayoutInflater;
 
 import app.binding.MainFragmentBinding;
@@ -12,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The layouts, ids and R classes that aapt makes are the ones the bindings look up at run time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourcePipelineTest {
     @Test
     public void bindingInflatesItsLayoutAndFindsTheBoundView() {

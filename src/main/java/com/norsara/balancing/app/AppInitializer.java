@@ -39,10 +39,10 @@ public class AppInitializer implements AppLifecycles {
     private static final String KEY_IS_PRIVACY = "isEnablePrivacy";
 
     static {
-        ClassicsHeader.W = "M-d HH:mm";
+        ClassicsHeader.REFRESH_HEADER_UPDATE = "M-d HH:mm";
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             //设置全局默认配置
-            layout.x(R.color.colorPrimary, R.color.colorPrimaryDark);//全局设置主题颜色
+            layout.setPrimaryColorsId(R.color.colorPrimary, R.color.colorPrimaryDark);//全局设置主题颜色
             return new ClassicsHeader(context);//指定为经典Header
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
@@ -153,7 +153,7 @@ public class AppInitializer implements AppLifecycles {
     }
 
     private static void handleUncaughtException(Thread thread, Throwable e) {
-        Timber.f(e);
+        Timber.e(e);
         PreferenceHelper.getInstance()
                 .getBoolean2(KEY_IS_PRIVACY + AppUtils.getAppVersionCode(), false);
     }

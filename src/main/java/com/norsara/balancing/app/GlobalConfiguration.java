@@ -45,9 +45,9 @@ public final class GlobalConfiguration implements ConfigModule {
     }
 
     private static void configureGson(Context context, GsonBuilder gsonBuilder) {
-        gsonBuilder.n()
-                .z()
-                .g();
+        gsonBuilder.serializeNulls()
+                .setPrettyPrinting()
+                .enableComplexMapKeySerialization();
     }
 
     /**

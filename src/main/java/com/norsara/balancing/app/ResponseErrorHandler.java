@@ -16,7 +16,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
     @Override
     public void handleResponseError(Context context, Throwable t) {
         String log = "Catch-Error";
-        Timber.q(log)
+        Timber.tag(log)
                 .w(t.getMessage());
         if (t instanceof UnknownHostException || t instanceof SocketTimeoutException) {
             return;

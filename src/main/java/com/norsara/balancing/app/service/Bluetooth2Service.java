@@ -1,8 +1,8 @@
 package com.norsara.balancing.app.service;
 
-import callback.BleGattCallback;
-import callback.BleNotifyCallback;
-import callback.BleWriteCallback;
+import com.clj.fastble.callback.BleGattCallback;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -153,7 +153,7 @@ public class Bluetooth2Service extends BaseService {
 							out.flush();
 						}
 					} catch (Exception e) {
-						Timber.b("read logcat process failed. message: " + e.getMessage());
+						Timber.d("read logcat process failed. message: " + e.getMessage());
 					} finally {
 						if (out != null) {
 							try {
@@ -165,7 +165,7 @@ public class Bluetooth2Service extends BaseService {
 				}
 			}.start();
 		} catch (Exception e) {
-			Timber.b("open logcat process failed. message: " + e.getMessage());
+			Timber.d("open logcat process failed. message: " + e.getMessage());
 		}
 	}
 
@@ -277,7 +277,7 @@ public class Bluetooth2Service extends BaseService {
 		@Override
 		public void onWriteSuccess(int current, int total, byte[] justWrite) {
 			writeErrorCount = 0;
-			Timber.b("onWriteSuccess current" + current + "-total-" + total + "-" + HexUtil.k(justWrite, true));
+			Timber.d("onWriteSuccess current" + current + "-total-" + total + "-" + HexUtil.k(justWrite, true));
 		}
 	};
 
@@ -516,7 +516,7 @@ public class Bluetooth2Service extends BaseService {
 	 * disconnect bluetooth current connection state
 	 */
 	public synchronized void stopBle(BleDevice btDev) {
-		Timber.b("ble stop");
+		Timber.d("ble stop");
 		// 全部断开
 		BleManager.getInstance().j();
 		// Polling is cancelled and the flags are cleared before DISCONNECTED is posted, so
@@ -611,7 +611,7 @@ public class Bluetooth2Service extends BaseService {
 
 	@Subscriber(mode = ThreadMode.ASYNC)
 	public void onMessageEvent(SendUpdateDataComm updateComm){
-		Timber.b("发DeviceUpdate 发送指令事件");
+		Timber.d("发DeviceUpdate 发送指令事件");
 		sendData(BleFrameCodec.encodeUpdateComm(updateComm));
 	}
 

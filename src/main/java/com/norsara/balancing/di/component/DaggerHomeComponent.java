@@ -104,15 +104,15 @@ public final class DaggerHomeComponent implements FragmentComponent {
     this.mainHomePresenterProvider =
         DoubleCheck.provider(
             MainHomePresenterFactory.create(
-                mainHomeModelProvider,
-                viewProvider,
+                (Provider) mainHomeModelProvider,
+                (Provider) viewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
                 appManagerProvider));
     // Also one instance per component, built from the bound view rather than from the screen being
     // injected.
-    this.rxPermissionsProvider = DoubleCheck.provider(RxPermissionsFactory.create(viewProvider));
+    this.rxPermissionsProvider = DoubleCheck.provider(RxPermissionsFactory.create((Provider) viewProvider));
   }
 
 

@@ -8,9 +8,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import contract.BleConnectedContract;
 
-import injection.Binds;
-import injection.Module;
-import injection.Provides;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 
 /**
  * Binds the model used by BleConnectedContract and supplies RxPermissions to classes injected in a

@@ -166,7 +166,7 @@ public class MainHomePresenter extends BasePresenter<BleConnectedContract.Model,
                 .obtainRetrofitService(UserRPC.class)
                 .sendScooterInfo(headAngle, pitchAngle, physicsBattery)
                 .compose(RxUtils.bindLoading(mRootView))
-                .subscribe(new RxUtils.ResultObserver<Object>(context, resultCallback));
+                .subscribe(new RxUtils.ResultObserver<>(context, resultCallback));
     }
 
 

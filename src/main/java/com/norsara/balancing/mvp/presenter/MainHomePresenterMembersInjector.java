@@ -9,13 +9,13 @@ import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-import o1.g_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the field-injected members of a MainHomePresenter that already exists; it never creates
  * one.
  */
-public final class MainHomePresenterMembersInjector implements g_2<MainHomePresenter> {
+public final class MainHomePresenterMembersInjector implements MembersInjector<MainHomePresenter> {
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
   private final Provider<Application> applicationProvider;
@@ -33,7 +33,7 @@ public final class MainHomePresenterMembersInjector implements g_2<MainHomePrese
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static g_2<MainHomePresenter> create(
+  public static MembersInjector<MainHomePresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, 
       Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider) {
         return new MainHomePresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);

@@ -56,7 +56,7 @@ public class ColorSetTypeActivity extends BaseBindingActivity<MainHomePresenter,
                 .appComponent(appComponent)
                 .view(this)
                 .build()
-                .inject(this);
+                .injectColorSetTypeActivity(this);
     }
 
     // Each mode's color is stored locally and sent to the device with its mode index as last byte
@@ -160,7 +160,7 @@ public class ColorSetTypeActivity extends BaseBindingActivity<MainHomePresenter,
 
     @Override
     protected void initImmersionBar() {
-        ImmersionBar.r3(this).g0(true).H2(R.color.transparent).b1();
+        ImmersionBar.with(this).fullScreen(true).statusBarColor(R.color.transparent).init();
     }
 
 
@@ -183,24 +183,24 @@ public class ColorSetTypeActivity extends BaseBindingActivity<MainHomePresenter,
             }
         }
 
-        binding.textView1.setText(StringUtils.getString(R.string.mode) + " " + 1);
-        binding.textView2.setText(StringUtils.getString(R.string.mode) + " " + 2);
-        binding.textView3.setText(StringUtils.getString(R.string.mode) + " " + 3);
-        binding.textView4.setText(StringUtils.getString(R.string.mode) + " " + 4);
+        binding.stvText1.setText(StringUtils.getString(R.string.mode) + " " + 1);
+        binding.stvText2.setText(StringUtils.getString(R.string.mode) + " " + 2);
+        binding.stvText3.setText(StringUtils.getString(R.string.mode) + " " + 3);
+        binding.stvText4.setText(StringUtils.getString(R.string.mode) + " " + 4);
 
         // Each stored color is applied before its listener is attached. When nothing is stored the
         // bars show red, blue, green and white.
         binding.colorBar1.setColor(PreferenceHelper.getInstance().getInt2("type3Color0", Color.RED));
-        binding.colorBar1.setOnColorChangedListener(ColorSetTypeActivity::saveAndSendColor0);
+        binding.colorBar1.setColorListener(ColorSetTypeActivity::saveAndSendColor0);
 
         binding.colorBar2.setColor(PreferenceHelper.getInstance().getInt2("type3Color1", Color.BLUE));
-        binding.colorBar2.setOnColorChangedListener(ColorSetTypeActivity::saveAndSendColor1);
+        binding.colorBar2.setColorListener(ColorSetTypeActivity::saveAndSendColor1);
 
         binding.colorBar3.setColor(PreferenceHelper.getInstance().getInt2("type3Color2", Color.GREEN));
-        binding.colorBar3.setOnColorChangedListener(ColorSetTypeActivity::saveAndSendColor2);
+        binding.colorBar3.setColorListener(ColorSetTypeActivity::saveAndSendColor2);
 
         binding.colorBar4.setColor(PreferenceHelper.getInstance().getInt2("type3Color3", Color.WHITE));
-        binding.colorBar4.setOnColorChangedListener(ColorSetTypeActivity::saveAndSendColor3);
+        binding.colorBar4.setColorListener(ColorSetTypeActivity::saveAndSendColor3);
         // Device type 4 reports its current colors, so they are read back from it
         if(deviceType == 4){
             // The countdown starts 300 ms after setup, so the failure message can appear about 5.3

@@ -61,7 +61,7 @@ public class BleCarErrorFragment extends BaseBindFragment<MainHomePresenter, Fra
         Timber.e("BleCarErrorFragment---init");
 
 
-        ViewUtils.initToolbar((Activity) mContext, ((FragmentBleCarErrorBinding) binding).toolbar.titleBar, StringUtils.getString(R.string.faultindication));
+        ViewUtils.setupToolbar((Activity) mContext, ((FragmentBleCarErrorBinding) binding).toolbar.toolbar, StringUtils.getString(R.string.faultindication));
 
         // getArguments() is non-null only when the fragment was built through newInstance.
         final byte errCode = getArguments().getByte("errCode");
@@ -126,7 +126,7 @@ public class BleCarErrorFragment extends BaseBindFragment<MainHomePresenter, Fra
         baseQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ViewUtils.showDialog(getChildFragmentManager(), StringUtils.getString(R.string.tips), StringUtils.getString(R.string.sdaarsa), null, null);
+                ViewUtils.showConfirmDialog(getChildFragmentManager(), StringUtils.getString(R.string.tips), StringUtils.getString(R.string.sdaarsa), null, null);
             }
         });
     }
@@ -134,7 +134,7 @@ public class BleCarErrorFragment extends BaseBindFragment<MainHomePresenter, Fra
     @Override
     protected FragmentBleCarErrorBinding inflater(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToParent is false because the fragment manager adds the view itself.
-        return FragmentBleCarErrorBinding.inflateAndAttach(inflater, container, false);
+        return FragmentBleCarErrorBinding.inflate(inflater, container, false);
     }
 
 

@@ -16,7 +16,7 @@ import cn.iwgang.countdownview.CountdownView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.clj.fastble.utils.HexUtil;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jess.arms.base.BaseBindFragment;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
@@ -71,7 +71,7 @@ public class BleCarPassInputFragment extends BaseBindFragment<MainHomePresenter,
 
         if (TextUtils.isEmpty(curlockPass)) {
             ViewUtils.showHudType3(mContext, StringUtils.getString(R.string.passwordfirst));
-            binding.countdownView.l();
+            binding.countdownView.stop();
             return;
         } else {
             binding.countdownView.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class BleCarPassInputFragment extends BaseBindFragment<MainHomePresenter,
                     isUseLocal = false;
                     curlockPass = dBuilder.toString();
 
-                    binding.countdownView.k(10000);
+                    binding.countdownView.start(10000);
                     startSendLock();
                 }
             }
@@ -167,7 +167,7 @@ public class BleCarPassInputFragment extends BaseBindFragment<MainHomePresenter,
                             timber.log.Timber.e("----cvCountdownView is null .");
                             return;
                         }
-                        binding.countdownView.k(10000);
+                        binding.countdownView.start(10000);
                         startSendLock();
                     }, v -> {
                     }
@@ -194,7 +194,7 @@ public class BleCarPassInputFragment extends BaseBindFragment<MainHomePresenter,
             }
         });
 
-        ((RelativeLayout.LayoutParams) binding.kbInput.getLayoutParams()).bottomMargin = m_2.s0(this);
+        ((RelativeLayout.LayoutParams) binding.kbInput.getLayoutParams()).bottomMargin = ImmersionBar.getNavigationBarHeight(this);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class BleCarPassInputFragment extends BaseBindFragment<MainHomePresenter,
                     isBackLockStates = true;
 
                     if (binding != null) {
-                        binding.countdownView.l();
+                        binding.countdownView.stop();
                     }
                     timber.log.Timber.e("---do nima");
                     PreferenceHelper.getInstance().putString("car_lock_pass_" + carNumber, curlockPass);

@@ -5,16 +5,16 @@ import com.norsara.balancing.mvp.presenter.MainHomePresenter;
 
 import javax.inject.Provider;
 
-import o1.g_2;
+import dagger.MembersInjector;
 
-public final class BleCarPassInputFragment_MembersInjector implements g_2<BleCarPassInputFragment> {
+public final class BleCarPassInputFragment_MembersInjector implements MembersInjector<BleCarPassInputFragment> {
     private final Provider<MainHomePresenter> mPresenterProvider;
 
     public BleCarPassInputFragment_MembersInjector(Provider<MainHomePresenter> mPresenterProvider) {
         this.mPresenterProvider = mPresenterProvider;
     }
 
-    public static g_2<BleCarPassInputFragment> create(Provider<MainHomePresenter> mPresenterProvider) {
+    public static MembersInjector<BleCarPassInputFragment> create(Provider<MainHomePresenter> mPresenterProvider) {
         return new BleCarPassInputFragment_MembersInjector(mPresenterProvider);
     }
 

@@ -130,11 +130,12 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
                 break;
             case "cur_version":
                 version = (float) msg.getData2();
+                PreferenceHelper.getInstance().putString("car_version" + number, (String) msg.getData());
                 updateDeviceInfo((String) msg.getData(), true);
                 break;
             case "car_manufacturer":
                 PreferenceHelper.getInstance().putInt("car_manufacturer" + number, (Integer) msg.getData());
-                updateDeviceInfo((String) msg.getData(), true);
+                updateDeviceInfo(String.valueOf(version), true);
                 break;
             case "dongli_mode":
                 PreferenceHelper.getInstance().putInt("dongli_mode_" + series, (byte) msg.getData());
@@ -248,7 +249,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
             series = getArguments().getInt("device_no", 0);
             number = getArguments().getLong("number", 0);
         }
-        ViewUtils.setupToolbar(_mActivity, binding.includeToolbar.toolbar, StringUtils.getString(R.string.devicesetting));
+        ViewUtils.setupToolbar(_mActivity, binding.includeToolbarSet.toolbar, StringUtils.getString(R.string.devicesetting));
         initView();
 
         String carVersion = PreferenceHelper.getInstance().getString2("car_version" + number, "");
@@ -537,9 +538,9 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
                 public boolean onTouch(View v, MotionEvent event) {
                     int action = event.getAction();
                     if (action == MotionEvent.ACTION_DOWN) {
-                        binding.refreshLayout.B(false);
-                        binding.refreshLayout.F(false);
-                        binding.refreshLayout.u(false);
+                        binding.refreshLayout.setEnableRefresh(false);
+                        binding.refreshLayout.setEnableLoadMore(false);
+                        binding.refreshLayout.setEnableOverScrollDrag(false);
                         binding.refreshLayout.setEnabled(false);
                         binding.refreshLayout.requestDisallowInterceptTouchEvent(true);
                     }
@@ -547,9 +548,9 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
                         binding.scroll.requestDisallowInterceptTouchEvent(true);
                     }
                     if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                        binding.refreshLayout.B(true);
-                        binding.refreshLayout.F(true);
-                        binding.refreshLayout.u(true);
+                        binding.refreshLayout.setEnableRefresh(true);
+                        binding.refreshLayout.setEnableLoadMore(true);
+                        binding.refreshLayout.setEnableOverScrollDrag(true);
                         binding.refreshLayout.setEnabled(true);
                         binding.refreshLayout.requestDisallowInterceptTouchEvent(false);
                         binding.scroll.requestDisallowInterceptTouchEvent(false);
@@ -654,7 +655,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
                 .appComponent(appComponent)
                 .view(this)
                 .build()
-                .inject(this);
+                .injectBleCarSettingFragment(this);
     }
 
     @Override
@@ -705,17 +706,17 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
             binding.scroll.findViewById(R.id.nandu_zhongji_select).setVisibility(View.GONE);
             binding.scroll.findViewById(R.id.nandu_chuji_select).setVisibility(View.GONE);
         } else if (id == R.id.tv_fenweideng_to_set) {
-            ColorSetTypeActivity.start(_mActivity, series);
+            ColorSetTypeActivity.launch(_mActivity, series);
         } else if (id == R.id.ll_xiumian_open) {
-            binding.xiumianSelectClose.setVisibility(View.GONE);
-            binding.xiumianSelectOpen.setVisibility(View.VISIBLE);
+            binding.xiumianSelectGuan.setVisibility(View.GONE);
+            binding.xiumianSelectKai.setVisibility(View.VISIBLE);
             binding.bsbXiumian.setVisibility(View.VISIBLE);
             PreferenceHelper.getInstance().putBoolean("isOpenXiumian" + series, true);
             binding.bsbXiumian.setProgress(PreferenceHelper.getInstance().getInt2("bsb_xiumian" + series, 5));
             binding.bsbXiumian.setOnProgressChangedListener(new Seekim(null, "bsb_xiumian"));
         } else if (id == R.id.ll_xiumian_close) {
-            binding.xiumianSelectClose.setVisibility(View.VISIBLE);
-            binding.xiumianSelectOpen.setVisibility(View.GONE);
+            binding.xiumianSelectGuan.setVisibility(View.VISIBLE);
+            binding.xiumianSelectKai.setVisibility(View.GONE);
             binding.bsbXiumian.setVisibility(View.GONE);
             PreferenceHelper.getInstance().putBoolean("isOpenXiumian" + series, false);
         } else if (id == R.id.ll_dongli_jieneng) {

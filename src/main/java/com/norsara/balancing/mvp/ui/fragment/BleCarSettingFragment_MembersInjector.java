@@ -5,16 +5,16 @@ import com.norsara.balancing.mvp.presenter.MainHomePresenter;
 
 import javax.inject.Provider;
 
-import o1.g_2;
+import dagger.MembersInjector;
 
-public final class BleCarSettingFragment_MembersInjector implements g_2<BleCarSettingFragment> {
+public final class BleCarSettingFragment_MembersInjector implements MembersInjector<BleCarSettingFragment> {
     private final Provider<MainHomePresenter> mPresenterProvider;
 
     public BleCarSettingFragment_MembersInjector(Provider<MainHomePresenter> mPresenterProvider) {
         this.mPresenterProvider = mPresenterProvider;
     }
 
-    public static g_2<BleCarSettingFragment> create(Provider<MainHomePresenter> mPresenterProvider) {
+    public static MembersInjector<BleCarSettingFragment> create(Provider<MainHomePresenter> mPresenterProvider) {
         return new BleCarSettingFragment_MembersInjector(mPresenterProvider);
     }
 

@@ -77,7 +77,7 @@ public class BleCarUpdateCheckFragment extends BaseBindFragment<MainHomePresente
                         });
             }
         });
-        binding.countdown.k(6000 + 8000);
+        binding.countdown.start(6000 + 8000);
     }
 
     @Override

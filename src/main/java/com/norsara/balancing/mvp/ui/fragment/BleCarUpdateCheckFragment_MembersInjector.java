@@ -5,16 +5,16 @@ import com.norsara.balancing.mvp.presenter.MainHomePresenter;
 
 import javax.inject.Provider;
 
-import o1.g_2;
+import dagger.MembersInjector;
 
-public final class BleCarUpdateCheckFragment_MembersInjector implements g_2<BleCarUpdateCheckFragment> {
+public final class BleCarUpdateCheckFragment_MembersInjector implements MembersInjector<BleCarUpdateCheckFragment> {
     private final Provider<MainHomePresenter> mPresenterProvider;
 
     public BleCarUpdateCheckFragment_MembersInjector(Provider<MainHomePresenter> mPresenterProvider) {
         this.mPresenterProvider = mPresenterProvider;
     }
 
-    public static g_2<BleCarUpdateCheckFragment> create(Provider<MainHomePresenter> mPresenterProvider) {
+    public static MembersInjector<BleCarUpdateCheckFragment> create(Provider<MainHomePresenter> mPresenterProvider) {
         return new BleCarUpdateCheckFragment_MembersInjector(mPresenterProvider);
     }
 

@@ -35,7 +35,7 @@ import com.norsara.balancing.mvp.model.entity.ble.SendUpdateDataComm;
 import com.norsara.balancing.mvp.model.entity.event.EventSimple;
 import com.norsara.balancing.mvp.presenter.MainHomePresenter;
 import com.norsara.balancing.mvp.ui.util.ClickThrottleListener;
-import com.norsara.balancing.mvp.ui.util.ColorHelper;
+import com.jess.arms.utils.ArmsUtils;
 import com.norsara.balancing.mvp.ui.util.DateUtils;
 import com.norsara.balancing.mvp.ui.util.NotificationUtils;
 import com.norsara.balancing.mvp.ui.util.ViewUtils;
@@ -83,7 +83,7 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerHomeComponent.builder()
             .appComponent(appComponent)
-            .fragment(this)
+            .view(this)
             .build()
             .injectBleCarUpdateFragment(this);
     }
@@ -102,7 +102,7 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
         isStartSend = start;
         if (!start) {
             if (binding.countdownView != null) {
-                binding.countdownView.l();
+                binding.countdownView.stop();
             }
         }
     }
@@ -179,7 +179,7 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
                         subscribe((s) -> {
                             if (!isStartSend) {
                                 changeStart(true);
-                                binding.countdownView.k(8000);
+                                binding.countdownView.start(8000);
                                 startTime = System.currentTimeMillis();
                                 startSendData(1, 1, 4);
                             }
@@ -365,7 +365,7 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
         ToastUtils.showShort(StringUtils.getString(R.string.drasrree));
         String msg = "Total time spent:" + DateUtils.formatElapsedStyled(System.currentTimeMillis() - startTime, true) + "," +
             "the firmware upgrade is successful. Please wait for the device to restart automatically.。";
-        setStateText(msg, ColorHelper.getColor(_mActivity, R.color.colorPrimary));
+        setStateText(msg, ArmsUtils.getColor(_mActivity, R.color.colorPrimary));
 
         changeStart(false);
         binding.closeButton.setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
      * 发送结束
      */
     private void sendFinish(int sendSize) {
-        binding.countdownView.l();
+        binding.countdownView.stop();
         EventBus.getDefault().post(new SendDataComm((byte) 0x14, new byte[]{0x01,
             (byte) (sendSize / 256),
             (byte) (sendSize % 256),
@@ -515,7 +515,7 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
         new NotificationUtils(mContext).cancelChannel1();
         isStartSend = false;
         series=getArguments().getInt("series",0);
-        d_2.h(binding.headerLayout).e(0, ColorHelper.getColor(_mActivity, R.color.trans));
+        d_2.h(binding.headerLayout).e(0, ArmsUtils.getColor(_mActivity, R.color.trans));
         //返回
         binding.closeButton.setOnClickListener(new ClickThrottleListener() {
             @Override
@@ -549,10 +549,10 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
                     return;
                 }
                 if (curPosition > sendDataList.size() || !isStartSend) {
-                    binding.countdownView.l();
+                    binding.countdownView.stop();
                     return;
                 }
-                binding.countdownView.k(8000);
+                binding.countdownView.start(8000);
 
                 long dataSendTime = 0;
                 K5UpdatePack pack = sendDataList.get(curPosition - 1);
@@ -649,7 +649,7 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
 
     @Override
     protected FragmentBleCarUpdateBinding inflater(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return FragmentBleCarUpdateBinding.inflateAndAttach(inflater, container, false);
+        return FragmentBleCarUpdateBinding.inflate(inflater, container, false);
     }
 
     @Override

@@ -5,16 +5,16 @@ import com.norsara.balancing.mvp.presenter.MainHomePresenter;
 
 import javax.inject.Provider;
 
-import o1.g_2;
+import dagger.MembersInjector;
 
-public final class BleCarUpdateFragment_MembersInjector implements g_2<BleCarUpdateFragment> {
+public final class BleCarUpdateFragment_MembersInjector implements MembersInjector<BleCarUpdateFragment> {
     private final Provider<MainHomePresenter> mPresenterProvider;
 
     public BleCarUpdateFragment_MembersInjector(Provider<MainHomePresenter> mPresenterProvider) {
         this.mPresenterProvider = mPresenterProvider;
     }
 
-    public static g_2<BleCarUpdateFragment> create(Provider<MainHomePresenter> mPresenterProvider) {
+    public static MembersInjector<BleCarUpdateFragment> create(Provider<MainHomePresenter> mPresenterProvider) {
         return new BleCarUpdateFragment_MembersInjector(mPresenterProvider);
     }
 

@@ -528,7 +528,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
 
 
         //获取升级版本
-        mPresenter.checkFirmwareUpdate(mContext, 255, carParams.getVersion(), carParams.getModelIndex(), new MainHomePresenter.ResultCallback<UpdateBean>() {
+        mPresenter.updateFirmware(mContext, 255, carParams.getVersion(), carParams.getModelIndex(), new MainHomePresenter.ResultCallback<UpdateBean>() {
             @Override
             public void onCallSuccess(UpdateBean data) {
                 if (isTipUpdate)
@@ -581,7 +581,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
                 .appComponent(appComponent)
                 .view(this)
                 .build()
-                .inject(this);
+                .injectBleConnectedFragment(this);
     }
 
     @Override
@@ -591,19 +591,19 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
 
     @Override
     protected FragmentBleConnectedBinding inflater(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return FragmentBleConnectedBinding.inflateAndAttach(inflater, container,false);
+        return FragmentBleConnectedBinding.inflate(inflater, container,false);
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
 
-        ViewUtils.setupToolbarFull((Activity) mContext, binding.toolbar.toolbarLayout, "", com.norsara.balancing.R.mipmap.icon_ble_set);
-        binding.toolbar.toolbarLayout.setBackgroundColor(Color.WHITE);
-        binding.toolbar.rightButton.setDrawableTint(Color.LTGRAY);
-        binding.toolbar.leftButton.setDrawableTint(Color.LTGRAY);
+        ViewUtils.setupToolbarFull((Activity) mContext, binding.toolbar.toolbar, "", com.norsara.balancing.R.mipmap.icon_ble_set);
+        binding.toolbar.toolbar.setBackgroundColor(Color.WHITE);
+        binding.toolbar.toolbarRight.setDrawableTint(Color.LTGRAY);
+        binding.toolbar.toolbarBack.setDrawableTint(Color.LTGRAY);
 
-        binding.toolbar.rightButton.setOnClickListener(new ClickThrottleListener() {
+        binding.toolbar.toolbarRight.setOnClickListener(new ClickThrottleListener() {
             @Override
             protected void onIClick(View v) {
                 if (EnvironmentHelper.getInstance().isBleConnected()) {

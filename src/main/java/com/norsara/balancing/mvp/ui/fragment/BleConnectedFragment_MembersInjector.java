@@ -6,9 +6,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import javax.inject.Provider;
 
-import o1.g_2;
+import dagger.MembersInjector;
 
-public final class BleConnectedFragment_MembersInjector implements g_2<BleConnectedFragment> {
+public final class BleConnectedFragment_MembersInjector implements MembersInjector<BleConnectedFragment> {
     private final Provider<MainHomePresenter> mPresenterProvider;
     private final Provider<RxPermissions> rxPermissionsProvider;
 
@@ -17,7 +17,7 @@ public final class BleConnectedFragment_MembersInjector implements g_2<BleConnec
         this.rxPermissionsProvider = rxPermissionsProvider;
     }
 
-    public static g_2<BleConnectedFragment> create(Provider<MainHomePresenter> mPresenterProvider, Provider<RxPermissions> rxPermissionsProvider) {
+    public static MembersInjector<BleConnectedFragment> create(Provider<MainHomePresenter> mPresenterProvider, Provider<RxPermissions> rxPermissionsProvider) {
         return new BleConnectedFragment_MembersInjector(mPresenterProvider, rxPermissionsProvider);
     }
 

@@ -63,7 +63,7 @@ import org.simple.eventbus.ThreadMode;
 
 import timber.log.Timber;
 
-import callback.BleScanListener;
+import com.clj.fastble.callback.BleScanCallback;
 
 import app.binding.SearchBleFasciGunFragmentBinding;
 
@@ -112,7 +112,7 @@ public class BleFasciaGunSearchFragment
                 .appComponent(appComponent)
                 .view(this)
                 .build()
-                .inject(this);
+                .injectBleFasciaGunSearchFragment(this);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class BleFasciaGunSearchFragment
         // The scan rule is set before the scan listener is registered.
         setScanRule();
 
-        BleManager.w().Z(new BleScanListener() {
+        BleManager.w().Z(new BleScanCallback() {
             @Override
             public void onScanStarted(boolean success) {
                 // Scan callbacks can arrive when binding is null; in that case they return without

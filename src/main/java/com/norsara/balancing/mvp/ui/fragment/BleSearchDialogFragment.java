@@ -59,7 +59,7 @@ import com.norsara.balancing.mvp.ui.util.ViewUtils;
 import com.norsara.balancing.mvp.ui.view.DividerItemDecoration;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import callback.BleScanCallback;
+import com.clj.fastble.callback.BleScanCallback;
 
 import app.binding.SearchBleFragmentBinding;
 
@@ -253,7 +253,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
         binding.lvDevices.setLayoutManager(llm);
         binding.lvDevices.setAdapter(itemAdapter);
         binding.lvDevices.setHasFixedSize(true);
-        binding.lvDevices.r(new DividerItemDecoration(_mActivity, 0, 20, 0));
+        binding.lvDevices.addItemDecoration(new DividerItemDecoration(_mActivity, 0, 20, 0));
 
         itemAdapter.setHeaderAndEmpty(false);
         itemAdapter.setOnItemClickListener(this);

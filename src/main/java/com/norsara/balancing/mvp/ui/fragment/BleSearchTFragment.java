@@ -94,8 +94,8 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
         return true;
     }
 
-    public static BleFasciaGunSearchFragment newInstance() {
-        return new BleFasciaGunSearchFragment();
+    public static BleSearchTFragment newInstance() {
+        return new BleSearchTFragment();
     }
 
     @Override
@@ -363,7 +363,7 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
         binding.tvText.setText("正在扫描...");
         setScanRule();
 
-        BleManager.w().scan(new callback.BleScanCallback() {
+        BleManager.w().scan(new com.clj.fastble.callback.BleScanCallback() {
             @Override
             public void onScanStarted(boolean success) {
                 // The scan callback can come after the view is gone, when binding is null.

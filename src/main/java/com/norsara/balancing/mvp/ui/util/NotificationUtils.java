@@ -82,17 +82,17 @@ public class NotificationUtils extends ContextWrapper {
         PendingIntent pendingIntent = PendingIntent.getActivities(context, 1, intent == null ? new Intent[]{mainIntent} : intents,
                 isStartForeGround ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId)
-                .P(title)
-                .O(messageBody)
-                .k0(isStartForeGround ? NotificationCompat.PRIORITY_MIN : NotificationCompat.PRIORITY_HIGH)
+                .setContentTitle(title)
+                .setContentText(messageBody)
+                .setPriority(isStartForeGround ? NotificationCompat.PRIORITY_MIN : NotificationCompat.PRIORITY_HIGH)
                 .setLargeIcon(ImageUtils.drawable2Bitmap(AppUtils.getAppIcon()))
-                .t0(R.mipmap.icon_ble_tip)
-                .H0(System.currentTimeMillis())
-                .r0(!isStartForeGround)
-                .i0(isStartForeGround)//常驻通知
-                .T(Notification.DEFAULT_VIBRATE)
-                .N(pendingIntent)//设置通知栏点击意图
-                .D(false);//点击通知是不删除这个通知
+                .setSmallIcon(R.mipmap.icon_ble_tip)
+                .setWhen(System.currentTimeMillis())
+                .setShowWhen(!isStartForeGround)
+                .setOngoing(isStartForeGround)//常驻通知
+                .setDefaults(Notification.DEFAULT_VIBRATE)
+                .setContentIntent(pendingIntent)//设置通知栏点击意图
+                .setAutoCancel(false);//点击通知是不删除这个通知
         // Only the channel 3 builder is kept, so showChannel3Notification can update that
         // notification in place. Before O the channel id is null, so nothing is cached and every
         // call rebuilds.
@@ -109,9 +109,9 @@ public class NotificationUtils extends ContextWrapper {
         // Older versions pass a null channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel(channel, isStartForeGround);
-            return buildNotificationBuilder(context, title, messageBody, intent, isStartForeGround, channel).h();
+            return buildNotificationBuilder(context, title, messageBody, intent, isStartForeGround, channel).build();
         }
-        return buildNotificationBuilder(context, title, messageBody, intent, isStartForeGround, null).h();
+        return buildNotificationBuilder(context, title, messageBody, intent, isStartForeGround, null).build();
     }
 
     /**
@@ -123,10 +123,10 @@ public class NotificationUtils extends ContextWrapper {
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel(channel, isStartForeGround);
-            notification = buildNotificationBuilder(context, title, messageBody, intent, isStartForeGround, channel).h();
+            notification = buildNotificationBuilder(context, title, messageBody, intent, isStartForeGround, channel).build();
             getNotificationManager().notify(channelId, notification);
         } else {
-            notification = buildNotificationBuilder(context, title, messageBody, intent, isStartForeGround, null).h();
+            notification = buildNotificationBuilder(context, title, messageBody, intent, isStartForeGround, null).build();
             getNotificationManager().notify(channelId, notification);
         }
 
@@ -170,10 +170,10 @@ public class NotificationUtils extends ContextWrapper {
         if (builder == null) {
             showNotification(context, title, messageBody, intent, CHANNEL_3, 3, true);
         } else {
-            builder.P(title)
-                    .H0(System.currentTimeMillis())
-                    .O(messageBody);
-            getNotificationManager().notify(3, builder.h());
+            builder.setContentTitle(title)
+                    .setWhen(System.currentTimeMillis())
+                    .setContentText(messageBody);
+            getNotificationManager().notify(3, builder.build());
         }
     }
 

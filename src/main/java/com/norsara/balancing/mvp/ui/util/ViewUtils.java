@@ -275,7 +275,7 @@ public class ViewUtils {
      */
     public static void setupToolbarFull(Activity activity, Toolbar toolbar, String title, int iconright) {
         // 设置沉浸式状态栏透明状态栏
-        ImmersionBar.s2(activity, toolbar);
+        ImmersionBar.setTitleBar(activity, toolbar);
 
         SuperTextView back = toolbar.findViewById(R.id.toolbar_back);
         if (back != null) {

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.norsara.balancing.R;
-import com.norsara.balancing.mvp.ui.util.ColorHelper;
+import com.jess.arms.utils.ArmsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class AudioView extends View {
 
         //通过线条的尺寸变化重新计算缩放
         SCALE = LUMP_MAX_HEIGHT/SAMPLE_COUNT;
-        color = ColorHelper.getColor(getContext(), R.color.colorPrimary);
+        color = ArmsUtils.getColor(getContext(), R.color.colorPrimary);
         Timber.e("width"+width +",height"+height+",LUMP_MAX_HEIGHT"+LUMP_MAX_HEIGHT+",LUMP_SIZE"+LUMP_SIZE+",LUMP_WIDTH"+LUMP_WIDTH+",LUMP_SPACE"+LUMP_SPACE+",SCALE"+SCALE);
     }
     @Override

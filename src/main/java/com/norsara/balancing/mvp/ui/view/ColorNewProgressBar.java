@@ -485,7 +485,7 @@ public class ColorNewProgressBar extends View {
                         .doOnError(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                timber.log.b_2.f(throwable);
+                                timber.log.Timber.e(throwable);
                             }
                         })
                         .subscribe(new Consumer<Long>() {
@@ -498,7 +498,7 @@ public class ColorNewProgressBar extends View {
                                     // start() is called, then onProgress(1.0), then the poller is
                                     // disposed.
                                     if (isWithinTouchSlop(downX, downY, moveX, moveY) && aLong == 500 / 10) {
-                                        timber.log.b_2.e("---长按得到");
+                                        timber.log.Timber.e("---长按得到");
                                         longPressed = true;
                                     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * HORIZONTAL_LIST reserves and draws a band below each item, VERTICAL_LIST one to the right, and
  * GRID_LIST both.
  */
-public class DividerItemDecoration extends RecyclerView.n_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public static final int HORIZONTAL_LIST = 0;
     public static final int VERTICAL_LIST = 1;
@@ -86,7 +86,7 @@ private Drawable divider;
         final int childSize = parent.getChildCount();
         for (int i = 0; i < childSize; i++) {
             final View child = parent.getChildAt(i);
-            RecyclerView.p_2 layoutParams = (RecyclerView.p_2) child.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + layoutParams.bottomMargin;
             final int bottom = top + dividerSize;
             if (divider != null) {
@@ -105,7 +105,7 @@ private Drawable divider;
         final int childSize = parent.getChildCount();
         for (int i = 0; i < childSize; i++) {
             final View child = parent.getChildAt(i);
-            RecyclerView.p_2 layoutParams = (RecyclerView.p_2) child.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + layoutParams.rightMargin;
             final int right = left + dividerSize;
             if (divider != null) {
@@ -125,11 +125,11 @@ private Drawable divider;
 private int getSpanCount(RecyclerView parent) {
     // 列数
     int spanCount = -1;
-    RecyclerView.o_2 layoutManager = parent.getLayoutManager();
+    RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
     if (layoutManager instanceof GridLayoutManager) {
-        spanCount = ((GridLayoutManager) layoutManager).H3();
+        spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-        spanCount = ((StaggeredGridLayoutManager) layoutManager).V2();
+        spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
     }
     return spanCount;
 }
@@ -143,10 +143,10 @@ private int getSpanCount(RecyclerView parent) {
      * @param childCount 子项总数
      */
     private boolean isLastRowOrColumn(RecyclerView parent, int pos, int spanCount, int childCount) {
-        RecyclerView.o_2 layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // Vertical grid: the last column is flagged, e.g. with 3 spans, positions 2, 5 and 8.
-            if (((GridLayoutManager) layoutManager).Q2() == StaggeredGridLayoutManager.VERTICAL) {
+            if (((GridLayoutManager) layoutManager).getOrientation() == StaggeredGridLayoutManager.VERTICAL) {
                 if ((pos + 1) % spanCount == 0) {// 如果是最后一列，则不需要绘制右边
                     return true;
                 }
@@ -159,7 +159,7 @@ private int getSpanCount(RecyclerView parent) {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // Same rules as the GridLayoutManager branch, chosen by this manager's orientation.
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).T2();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             // StaggeredGridLayoutManager 且纵向滚动
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 if ((pos + 1) % spanCount == 0) {// 如果是最后一列，则不需要绘制右边
@@ -184,12 +184,12 @@ private int getSpanCount(RecyclerView parent) {
      * @param childCount 子项总数
      */
     private boolean isBottomEdge(RecyclerView parent, int pos, int spanCount, int childCount) {
-        RecyclerView.o_2 layoutManager = parent.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // After this, childCount % spanCount is 0, so the threshold below is the rounded-down
             // count. With 10 items in 3 spans, only position 9 is flagged.
             childCount = childCount - childCount % spanCount;
-            int orientation = ((GridLayoutManager) layoutManager).Q2();
+            int orientation = ((GridLayoutManager) layoutManager).getOrientation();
             //纵向滚动
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 //如果是最后一行，则不需要绘制底部
@@ -205,7 +205,7 @@ private int getSpanCount(RecyclerView parent) {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             // In the horizontal case below, (pos + 1) % spanCount == 0 flags positions 2, 5 and 8
             // with 3 spans.
-            int orientation = ((StaggeredGridLayoutManager) layoutManager).T2();
+            int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             //纵向滚动
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 childCount = childCount - childCount % spanCount;
@@ -224,11 +224,11 @@ private int getSpanCount(RecyclerView parent) {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.b0_2 state) {
-        super.d(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // count comes from the adapter, not the attached children. Only the final adapter position
         // loses its gap, so no trailing space follows the last item.
-        int position = ((RecyclerView.p_2) view.getLayoutParams()).L();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         int count = parent.getAdapter().getItemCount();
         switch (orientation) {
             case HORIZONTAL_LIST:
@@ -258,8 +258,8 @@ private int getSpanCount(RecyclerView parent) {
     }
 
     @Override
-    public void f(Canvas c, RecyclerView parent, RecyclerView.b0_2 state) {
-        super.f(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // VERTICAL_LIST pairs with drawHorizontal and HORIZONTAL_LIST with drawVertical, matching
         // the sides reserved in d.
         if (orientation == VERTICAL_LIST) {

@@ -1,0 +1,13 @@
+package com.chad.library.adapter.base.animation;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/** Stand-in for BaseRecyclerViewAdapterHelper's AlphaInAnimation: items fade in. */
+public class AlphaInAnimation implements BaseAnimation {
+    @Override
+    public Animator[] getAnimators(View view) {
+        return new Animator[]{ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)};
+    }
+}
