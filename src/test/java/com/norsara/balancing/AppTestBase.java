@@ -1,0 +1,122 @@
+package com.norsara.balancing;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.clj.fastble.BleManager;
+import com.norsara.balancing.app.utils.AppConfig;
+import com.norsara.balancing.mvp.model.entity.event.EventSimple;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Common ground of the app's tests: Rx timers on a test clock, the events the codec posts
+ * collected, and every activity and service opened here destroyed afterwards so that nothing
+ * stays registered on the event bus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected final TestScheduler clock = new TestScheduler();
+    protected final List<EventSimple> bleBack = new CopyOnWriteArrayList<>();
+    private final List<Runnable> teardown = new ArrayList<>();
+
+    @Before
+    public void baseSetUp() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        AppConfig.defaultStreamIndex = 0;
+        BleManager.getInstance().disconnectAllDevice();
+        EventBus.getDefault().register(this);
+        teardown.add(() -> EventBus.getDefault().unregister(this));
+    }
+
+    @After
+    public void baseTearDown() {
+        for (int i = teardown.size() - 1; i >= 0; i--) {
+            teardown.get(i).run();
+        }
+        RxJavaPlugins.reset();
+    }
+
+    @Subscriber(mode = ThreadMode.POST, tag = "BLE_BACK")
+    public void onBleBack(EventSimple event) {
+        bleBack.add(event);
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        teardown.add(() -> {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        });
+        idle();
+        return controller.get();
+    }
+
+    protected <T extends Service> T startService(Class<T> type) {
+        ServiceController<T> controller = Robolectric.buildService(type).create().startCommand(0, 0);
+        teardown.add(controller::destroy);
+        return controller.get();
+    }
+
+    /** Runs what is due on the main thread. */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the Rx clock on, then runs what became due on the main thread. */
+    protected void advance(long millis) {
+        clock.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
+        idle();
+    }
+
+    /** Lets background threads (bus, BLE writer, parser, network) finish until the condition holds. */
+    protected void await(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (System.nanoTime() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("Timed out waiting for " + what);
+    }
+
+    protected EventSimple lastBleBack(String tag) {
+        for (int i = bleBack.size() - 1; i >= 0; i--) {
+            if (bleBack.get(i).getTag().equals(tag)) {
+                return bleBack.get(i);
+            }
+        }
+        return null;
+    }
+}
