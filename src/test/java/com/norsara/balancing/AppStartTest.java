@@ -20,32 +20,24 @@ import com.norsara.balancing.mvp.ui.fragment.BleSearchTFragment;
 import com.norsara.balancing.mvp.ui.fragment.MainOneHomeFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The app starts as a phone starts it: launcher, privacy notice, main screen, search page. */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTestBase {
 
     @Test
     public void launcherLeadsToMainScreenWithDefaultSearchPageAndBluetoothService() {
-        AppConfig.defaultStreamIndex = 0;
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        WelcomeActivity welcome = open(WelcomeActivity.class, launch);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.st_enble).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(welcome.get().isFinishing());
+        assertTrue(welcome.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = open(MainActivity.class, next);
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(home instanceof MainOneHomeFragment);
         assertTrue(home.getChildFragmentManager().findFragmentById(R.id.fl_content) instanceof BleSearchDialogFragment);
@@ -64,8 +56,7 @@ public class AppStartTest {
 
     private Fragment searchPageFor(int index) {
         AppConfig.defaultStreamIndex = index;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = open(MainActivity.class, null);
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         return home.getChildFragmentManager().findFragmentById(R.id.fl_content);
     }
