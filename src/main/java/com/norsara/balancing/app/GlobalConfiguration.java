@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import me.jessyan.progressmanager.ProgressManager;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 
@@ -74,6 +75,13 @@ public final class GlobalConfiguration implements ConfigModule {
                 .with(builder);
         RetrofitUrlManager manger = RetrofitUrlManager.getInstance();
         manger.with(builder);
+        // The setting "backend.url" (a system property) sends every request to that server instead.
+        String backend = System.getProperty("backend.url");
+        if (backend != null) {
+            HttpUrl to = HttpUrl.get(backend);
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                    .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build()));
+        }
 
     }
 
