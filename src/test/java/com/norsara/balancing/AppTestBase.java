@@ -2,12 +2,17 @@ package com.norsara.balancing;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.clj.fastble.BleManager;
 import com.norsara.balancing.app.utils.AppConfig;
 import com.norsara.balancing.mvp.model.entity.event.EventSimple;
+import com.norsara.balancing.mvp.ui.util.ClickThrottleListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowLooper;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -109,6 +116,37 @@ public abstract class AppTestBase {
             }
         }
         fail("Timed out waiting for " + what);
+    }
+
+    /** Waits out the 400 ms in which a ClickThrottleListener ignores a second tap. */
+    protected static void pauseBetweenTaps() {
+        try {
+            Thread.sleep(ClickThrottleListener.TIME_INTERVAL);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The texts of the HUDs on screen. */
+    protected List<String> hudTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        ShadowWindowManagerImpl windowManager = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windowManager.getViews()) {
+            if (view.getClass().getName().startsWith("com.norsara.hudprogress")) {
+                collectTexts(view, texts);
+            }
+        }
+        return texts;
+    }
+
+    protected static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     protected EventSimple lastBleBack(String tag) {

@@ -34,6 +34,9 @@ final class Scooter {
     static final UUID NOTIFY = UUID.fromString("49535343-1e4d-4bd9-ba61-23c647249616");
     static final UUID WRITE = UUID.fromString("49535343-8841-43f4-a8d4-ecbe34729bb3");
     static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** The pair of the TT devices (stream index 5). */
+    static final UUID TT_NOTIFY = UUID.fromString("0783B03E-8535-B5A0-7140-A304D2495CB8");
+    static final UUID TT_WRITE = UUID.fromString("0783B03E-8535-B5A0-7140-A304D2495CBA");
 
     final BluetoothDevice device;
     final List<byte[]> written = new CopyOnWriteArrayList<>();
@@ -44,6 +47,10 @@ final class Scooter {
     volatile Consumer<byte[]> onWrite = packet -> { };
 
     Scooter(String mac, String name, boolean allowsNotify) {
+        this(mac, name, allowsNotify, NOTIFY, WRITE);
+    }
+
+    Scooter(String mac, String name, boolean allowsNotify, UUID notifyUuid, UUID writeUuid) {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -54,10 +61,10 @@ final class Scooter {
         device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        notify = new BluetoothGattCharacteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        notify = new BluetoothGattCharacteristic(notifyUuid, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
         notify.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(notify);
-        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
+        service.addCharacteristic(new BluetoothGattCharacteristic(writeUuid, BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
         shadowOf(device).setGattConnectionInterceptor(g -> {
             shadowOf(g).addDiscoverableService(service);
             if (allowsNotify) {
