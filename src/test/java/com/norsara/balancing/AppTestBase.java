@@ -9,7 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.clj.fastble.BleManager;
+import com.norsara.balancing.app.service.Bluetooth2Service;
+import com.norsara.balancing.app.utils.PreferenceHelper;
+import com.norsara.balancing.mvp.ui.activity.MainActivity;
+import com.norsara.balancing.mvp.ui.fragment.BleConnectedFragment;
 import com.norsara.balancing.app.utils.AppConfig;
 import com.norsara.balancing.mvp.model.entity.event.EventSimple;
 import com.norsara.balancing.mvp.ui.util.ClickThrottleListener;
@@ -33,6 +39,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowLooper;
+import me.yokeyword.fragmentation.SupportFragment;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
@@ -68,7 +75,8 @@ public abstract class AppTestBase {
         RxJavaPlugins.reset();
     }
 
-    @Subscriber(mode = ThreadMode.POST, tag = "BLE_BACK")
+    /** Runs on the main thread after the screens' own handlers of the same event (see open). */
+    @Subscriber(mode = ThreadMode.MAIN, tag = "BLE_BACK")
     public void onBleBack(EventSimple event) {
         bleBack.add(event);
     }
@@ -80,14 +88,50 @@ public abstract class AppTestBase {
                 controller.pause().stop().destroy();
             }
         });
-        idle();
+        listenLast();
         return controller.get();
+    }
+
+    /** Puts this test's subscribers after those of the screens open now. */
+    protected void listenLast() {
+        idle();
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().register(this);
     }
 
     protected <T extends Service> T startService(Class<T> type) {
         ServiceController<T> controller = Robolectric.buildService(type).create().startCommand(0, 0);
         teardown.add(controller::destroy);
         return controller.get();
+    }
+
+    /**
+     * Starts the app with a scooter it connected to before, as a rider does: the search page
+     * connects to the stored address, the dashboard opens and notifications are switched on.
+     */
+    protected MainActivity openDashboard(Scooter scooter, Runnable beforeConnect) {
+        PreferenceHelper.getInstance().putString("BLE_LAST_ADDR", scooter.device.getAddress());
+        MainActivity main = open(MainActivity.class, null);
+        startService(Bluetooth2Service.class);
+        advance(1000);
+        await("the connect request", scooter::connectRequested);
+        beforeConnect.run();
+        scooter.acceptConnection();
+        await("the dashboard", () -> top(main) instanceof BleConnectedFragment);
+        advance(2000);
+        listenLast();
+        return main;
+    }
+
+    /** The page on top of the main screen's stack. */
+    protected static Fragment top(MainActivity main) {
+        List<Fragment> pages = main.getSupportFragmentManager().getFragments();
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            if (pages.get(i) instanceof SupportFragment) {
+                return pages.get(i);
+            }
+        }
+        return null;
     }
 
     /** Runs what is due on the main thread. */
@@ -107,6 +151,7 @@ public abstract class AppTestBase {
         while (System.nanoTime() < end) {
             idle();
             if (condition.getAsBoolean()) {
+                idle();
                 return;
             }
             try {
@@ -147,6 +192,14 @@ public abstract class AppTestBase {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Moves the Rx clock on a second at a time until the condition holds (streams hop threads). */
+    protected void advanceUntil(String what, BooleanSupplier condition) {
+        await(what, () -> {
+            advance(1000);
+            return condition.getAsBoolean();
+        });
     }
 
     protected EventSimple lastBleBack(String tag) {

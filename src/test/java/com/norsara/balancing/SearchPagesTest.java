@@ -85,16 +85,11 @@ public class SearchPagesTest extends AppTestBase {
         return home.getChildFragmentManager().findFragmentById(R.id.fl_content);
     }
 
-    private Fragment topPage() {
-        List<Fragment> pages = main.getSupportFragmentManager().getFragments();
-        return pages.get(pages.size() - 1);
-    }
-
     private void connected(Scooter scooter) {
         await("the connect request", scooter::connectRequested);
         scooter.acceptConnection();
-        await("the scooter page", () -> topPage() instanceof BleConnectedFragment || main.getSupportFragmentManager().getFragments().size() == 1
-                && text(R.id.tv_text).equals("已连接"));
+        boolean ownPage = AppConfig.defaultStreamIndex == 5 || AppConfig.defaultStreamIndex == 7;
+        await("the connected state", () -> ownPage ? text(R.id.tv_text).equals("已连接") : top(main) instanceof BleConnectedFragment);
     }
 
     private String text(int id) {
@@ -116,7 +111,7 @@ public class SearchPagesTest extends AppTestBase {
         list.getChildAt(0).performClick();
         await("the connecting overlay", () -> main.findViewById(R.id.ll_connecting).getVisibility() == View.VISIBLE);
         connected(scooter);
-        assertTrue(topPage() instanceof BleConnectedFragment);
+        assertTrue(top(main) instanceof BleConnectedFragment);
         assertEquals(MAC, PreferenceHelper.getInstance().getString2("BLE_LAST_ADDR", ""));
     }
 
@@ -128,7 +123,7 @@ public class SearchPagesTest extends AppTestBase {
         advance(1000);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.auto_connecting), text(R.id.tv_text));
         connected(scooter);
-        assertTrue(topPage() instanceof BleConnectedFragment);
+        assertTrue(top(main) instanceof BleConnectedFragment);
     }
 
     @Test
