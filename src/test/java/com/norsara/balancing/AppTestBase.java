@@ -20,6 +20,8 @@ import com.norsara.balancing.app.utils.AppConfig;
 import com.norsara.balancing.mvp.model.entity.event.EventSimple;
 import com.norsara.balancing.mvp.ui.util.ClickThrottleListener;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,7 +31,10 @@ import java.util.function.BooleanSupplier;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import backend.BackendServer;
+
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,9 +59,28 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    protected static final File FIRMWARE = new File("src/test/resources/firmware");
+    /** The backend stand-in, for the classes that start it before the app (see startBackend). */
+    protected static BackendServer backend;
     protected final TestScheduler clock = new TestScheduler();
     protected final List<EventSimple> bleBack = new CopyOnWriteArrayList<>();
     private final List<Runnable> teardown = new ArrayList<>();
+
+    /** Starts the backend stand-in and points the app at it; call from a @BeforeClass method. */
+    protected static void startBackend(File firmware) throws IOException {
+        backend = new BackendServer(0, firmware);
+        backend.start();
+        System.setProperty("backend.url", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+            System.clearProperty("backend.url");
+        }
+    }
 
     @Before
     public void baseSetUp() {

@@ -24,11 +24,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.BackendServer;
 import me.jessyan.progressmanager.ProgressListener;
 import me.jessyan.progressmanager.body.ProgressInfo;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,24 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /** MainHomePresenter's calls, made as the app makes them, against the backend stand-in. */
 public class BackendTest extends AppTestBase {
-    static final File FIRMWARE = new File("src/test/resources/firmware");
     private static File folder;
-    private static BackendServer backend;
     private MainHomePresenter presenter;
     private Application app;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         folder = Files.createTempDirectory("firmware").toFile();
-        backend = new BackendServer(0, folder);
-        backend.start();
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
+        startBackend(folder);
     }
 
     @Before

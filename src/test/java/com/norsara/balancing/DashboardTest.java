@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import com.norsara.balancing.mvp.ui.view.ColorNewProgressBar;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +36,11 @@ public class DashboardTest extends AppTestBase {
             (byte) 0xBA, (byte) 0xDD, 0x15, (byte) 0xCA};
     private final Scooter scooter = new Scooter("C4:7F:51:00:12:3F", "Aerlang APP", true);
     private MainActivity main;
+
+    @BeforeClass
+    public static void backendOn() throws Exception {
+        startBackend(FIRMWARE);
+    }
 
     private void dashboard() {
         main = openDashboard(scooter, () -> { });
@@ -64,6 +73,17 @@ public class DashboardTest extends AppTestBase {
         assertEquals(main.getString(R.string.problem_with_device), text(R.id.st_tip));
         main.findViewById(R.id.st_tip).performClick();
         await("the error page", () -> top(main) instanceof BleCarErrorFragment);
+    }
+
+    @Test
+    public void newerFirmwareIsAnnounced() {
+        dashboard();
+        report(0x11, 4, 1, 0, 1, 7, 1, 0);
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        await("the firmware notice", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification notice = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(main.getString(R.string.firmware_upgrade), notice.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("\nSmoother start and a new lock mode.", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     private void typePassword(String digits) {

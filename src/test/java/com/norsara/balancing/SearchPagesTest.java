@@ -25,16 +25,13 @@ import com.norsara.balancing.mvp.model.entity.ble.BleConnectStateEvent;
 import com.norsara.balancing.mvp.ui.activity.MainActivity;
 import com.norsara.balancing.mvp.ui.fragment.BleConnectedFragment;
 
-import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import backend.BackendServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,20 +44,11 @@ import org.simple.eventbus.ThreadMode;
 public class SearchPagesTest extends AppTestBase {
     private final List<Integer> states = new CopyOnWriteArrayList<>();
     private static final String MAC = "C4:7F:51:00:12:3F";
-    private static BackendServer backend;
     private MainActivity main;
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer(0, new File("src/test/resources/firmware"));
-        backend.start();
-        System.setProperty("backend.url", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-        System.clearProperty("backend.url");
+    public static void backendOn() throws Exception {
+        startBackend(FIRMWARE);
     }
 
     @Subscriber(mode = ThreadMode.POST)
