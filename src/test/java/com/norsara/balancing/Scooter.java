@@ -131,6 +131,25 @@ final class Scooter {
         return BleFrameCodec.buildFrame((byte) function, data);
     }
 
+    /** Whether the app wrote a command frame with this function and payload. */
+    boolean received(int function, int... payload) {
+        byte[] all = allWritten();
+        for (int i = 0; i + 7 <= all.length; i++) {
+            int length = all[i + 4] & 0xFF;
+            if (all[i] == BleFrameCodec.HEADER && all[i + 2] == (byte) function && length == payload.length
+                    && i + 7 + length <= all.length) {
+                boolean same = true;
+                for (int k = 0; k < length; k++) {
+                    same &= all[i + 5 + k] == (byte) payload[k];
+                }
+                if (same) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** All bytes the app wrote, in order. */
     byte[] allWritten() {
         byte[] all = new byte[0];
