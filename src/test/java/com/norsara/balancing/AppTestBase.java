@@ -22,6 +22,7 @@ import com.norsara.balancing.mvp.ui.util.ClickThrottleListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -163,10 +164,10 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Moves the Rx clock on, then runs what became due on the main thread. */
+    /** Moves the Rx clock and the main thread's clock on, running what became due. */
     protected void advance(long millis) {
         clock.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Lets background threads (bus, BLE writer, parser, network) finish until the condition holds. */

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
+import java.util.function.BiConsumer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -43,8 +43,9 @@ final class Scooter {
     private final BluetoothGattCharacteristic notify;
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
-    /** Answers each packet the app writes, e.g. by sending notifications. */
-    volatile Consumer<byte[]> onWrite = packet -> { };
+    /** Answers each command frame the app writes (function, payload), e.g. with notifications. */
+    volatile BiConsumer<Integer, byte[]> onCommand = (function, payload) -> { };
+    private int parsed;
 
     Scooter(String mac, String name, boolean allowsNotify) {
         this(mac, name, allowsNotify, NOTIFY, WRITE);
@@ -108,13 +109,27 @@ final class Scooter {
             @Override
             @SuppressWarnings("deprecation")
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-                byte[] packet = characteristic.getValue().clone();
-                written.add(packet);
+                written.add(characteristic.getValue().clone());
                 app.onCharacteristicWrite(g, characteristic, status);
-                onWrite.accept(packet);
+                readCommands();
             }
         });
         shadow.notifyConnection(device.getAddress());
+    }
+
+    /** Hands every whole frame written since the last call to onCommand. */
+    private void readCommands() {
+        byte[] all = allWritten();
+        while (parsed + 3 <= all.length) {
+            boolean tt = all[parsed] == BleFrameCodec.TT_HEADER;
+            int size = tt ? (all[parsed + 2] & 0xFF) + 4 : parsed + 5 <= all.length ? (all[parsed + 4] & 0xFF) + 7 : Integer.MAX_VALUE;
+            if (parsed + size > all.length) {
+                return;
+            }
+            int start = parsed + (tt ? 3 : 5);
+            onCommand.accept(all[parsed + (tt ? 1 : 2)] & 0xFF, Arrays.copyOfRange(all, start, parsed + size - (tt ? 1 : 2)));
+            parsed += size;
+        }
     }
 
     /** Sends one notification to the app. */

@@ -173,8 +173,8 @@ public class SearchPagesTest extends AppTestBase {
     public void ttPageReadsTheDeviceIdWhileItsUsageCheckRefusesAndEndsTheApp() {
         Scooter scooter = new Scooter(MAC, "Aerlang APP", true, Scooter.TT_NOTIFY, Scooter.TT_WRITE);
         scooter.advertise();
-        scooter.onWrite = packet -> {
-            if (packet[0] == (byte) 0xA5 && packet[1] == (byte) 0xC3) {
+        scooter.onCommand = (function, payload) -> {
+            if (function == 0xC3) {
                 scooter.send(new byte[]{(byte) 0xA5, (byte) 0xC3, 0x02, 0x12, 0x34, 0x5C});
             }
         };

@@ -54,10 +54,10 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void sectionsShowWhatTheScooterReports() {
-        scooter.onWrite = packet -> {
-            if (packet[2] == 12) {
+        scooter.onCommand = (function, payload) -> {
+            if (function == 12) {
                 scooter.send(Scooter.frame(0x0C, 1, 2, 7));
-            } else if (packet[2] == 50 && packet[5] == 0) {
+            } else if (function == 50 && payload[0] == 0) {
                 scooter.send(Scooter.frame(0x32, 0, 4, 1, 1, 1, 2, 3));
             }
         };
@@ -95,7 +95,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(PreferenceHelper.getInstance().getBoolean2("isOpen_st_jichu_switch_daoche_3", false));
     }
 
-    private static void findByText(View view, String text, List<View> found) {
+    static void findByText(View view, String text, List<View> found) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             found.add(view);
         } else if (view instanceof android.view.ViewGroup) {
@@ -107,8 +107,8 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void colourScreenSendsAndStoresAColourAndShowsTheScooterColours() {
-        scooter.onWrite = packet -> {
-            if (packet[2] == 50 && packet[5] == 1) {
+        scooter.onCommand = (function, payload) -> {
+            if (function == 50 && payload[0] == 1) {
                 scooter.send(Scooter.frame(0x32, 1, 255, 0, 0, 0, 255, 0, 0, 0, 255, 10, 20, 30));
             }
         };
