@@ -52,6 +52,9 @@ public class PrepareAndroid {
         Set<String> packages = new LinkedHashSet<>();
         Set<String> referenced = new TreeSet<>();
         boolean unpack = !marker.exists() || marker.lastModified() < inputs;
+        long res = Math.max(newest(new File(base, "src/main/res").toPath()),
+                new File(base, "src/main/AndroidManifest.xml").lastModified());
+        boolean aapt = unpack || !apk.exists() || apk.lastModified() < res || !rDir.isDirectory();
         for (File aar : concat(main, test)) {
             File out = new File(aarDir, aar.getName().replaceAll("\\.aar$", ""));
             if (unpack) {
@@ -66,7 +69,9 @@ public class PrepareAndroid {
                     boolean jetify = !pkg.startsWith("androidx.") && contains(jar, "android/support/");
                     unzip(jetify ? jetify(jar) : jar, main.contains(aar) ? classes : testClasses);
                 }
-                collectRReferences(jar, referenced);
+                if (aapt) {
+                    collectRReferences(jar, referenced);
+                }
             }
             if (main.contains(aar)) {
                 packages.add(pkg);
@@ -81,9 +86,7 @@ public class PrepareAndroid {
             Files.writeString(marker.toPath(), "");
         }
 
-        long res = newest(new File(base, "src/main/res").toPath());
-        res = Math.max(res, new File(base, "src/main/AndroidManifest.xml").lastModified());
-        if (unpack || !apk.exists() || apk.lastModified() < res || !rDir.isDirectory()) {
+        if (aapt) {
             List<String> extra = new ArrayList<>();
             for (String p : packages) {
                 if (referenced.contains(p.replace('.', '/'))) {
