@@ -157,7 +157,7 @@ public class BleManager {
 
     public BluetoothGatt connect(String mac, BleGattCallback callback) {
         BluetoothDevice device = adapter.getRemoteDevice(mac);
-        return connect(new BleDevice(device, 0, null, 0), callback);
+        return connect(new BleDevice(device, 0, null), callback);
     }
 
     public void notify(BleDevice device, String serviceUuid, String characteristicUuid, BleNotifyCallback callback) {
@@ -263,7 +263,7 @@ public class BleManager {
         @Override
         public void onScanResult(int callbackType, ScanResult result) {
             BleDevice device = new BleDevice(result.getDevice(), result.getRssi(),
-                    result.getScanRecord() == null ? null : result.getScanRecord().getBytes(), result.getTimestampNanos());
+                    result.getScanRecord() == null ? null : result.getScanRecord().getBytes());
             main.post(() -> {
                 if (finished) {
                     return;

@@ -50,10 +50,6 @@ public class SuperTextView extends TextView {
         return Z(drawableRes);
     }
 
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
     public SuperTextView r0(float width) {
         drawableWidth = (int) width;
         invalidate();

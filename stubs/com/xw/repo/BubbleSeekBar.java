@@ -71,14 +71,6 @@ public class BubbleSeekBar extends View {
         }
     }
 
-    public float getMin() {
-        return min;
-    }
-
-    public float getMax() {
-        return max;
-    }
-
     public int getProgress() {
         return Math.round(progress);
     }

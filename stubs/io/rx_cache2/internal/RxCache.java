@@ -12,9 +12,5 @@ public final class RxCache {
             this.useExpiredDataIfLoaderNotAvailable = value;
             return this;
         }
-
-        public boolean isUseExpiredDataIfLoaderNotAvailable() {
-            return useExpiredDataIfLoaderNotAvailable;
-        }
     }
 }

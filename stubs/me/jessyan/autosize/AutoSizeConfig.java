@@ -37,17 +37,5 @@ public final class AutoSizeConfig {
             this.supportSubunits = subunits;
             return this;
         }
-
-        public boolean isSupportDP() {
-            return supportDP;
-        }
-
-        public boolean isSupportSP() {
-            return supportSP;
-        }
-
-        public Subunits getSupportSubunits() {
-            return supportSubunits;
-        }
     }
 }

@@ -91,7 +91,7 @@ public final class ProgressManager {
                             throw e;
                         }
                         read += n == -1 ? 0 : n;
-                        ProgressInfo info = new ProgressInfo(id, read, contentLength());
+                        ProgressInfo info = new ProgressInfo(read, contentLength());
                         for (ProgressListener l : listeners) {
                             mainHandler.post(() -> l.onProgress(info));
                         }

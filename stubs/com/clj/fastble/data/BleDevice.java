@@ -12,15 +12,13 @@ public class BleDevice {
     private final String name;
     private int rssi;
     private final byte[] scanRecord;
-    private final long timestampNanos;
 
     @SuppressLint("MissingPermission")
-    public BleDevice(BluetoothDevice device, int rssi, byte[] scanRecord, long timestampNanos) {
+    public BleDevice(BluetoothDevice device, int rssi, byte[] scanRecord) {
         this.device = device;
         this.name = device.getName();
         this.rssi = rssi;
         this.scanRecord = scanRecord;
-        this.timestampNanos = timestampNanos;
     }
 
     public BluetoothDevice getDevice() {
@@ -57,10 +55,6 @@ public class BleDevice {
 
     public byte[] P() {
         return getScanRecord();
-    }
-
-    public long getTimestampNanos() {
-        return timestampNanos;
     }
 
     @Override

@@ -227,6 +227,16 @@ public abstract class AppTestBase {
         });
     }
 
+    protected static void findByText(View view, String text, List<View> found) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findByText(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
     protected EventSimple lastBleBack(String tag) {
         for (int i = bleBack.size() - 1; i >= 0; i--) {
             if (bleBack.get(i).getTag().equals(tag)) {

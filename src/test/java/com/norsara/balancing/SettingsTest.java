@@ -95,16 +95,6 @@ public class SettingsTest extends AppTestBase {
         assertTrue(PreferenceHelper.getInstance().getBoolean2("isOpen_st_jichu_switch_daoche_3", false));
     }
 
-    static void findByText(View view, String text, List<View> found) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            found.add(view);
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                findByText(((android.view.ViewGroup) view).getChildAt(i), text, found);
-            }
-        }
-    }
-
     @Test
     public void colourScreenSendsAndStoresAColourAndShowsTheScooterColours() {
         scooter.onCommand = (function, payload) -> {

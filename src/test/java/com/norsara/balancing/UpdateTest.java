@@ -64,7 +64,7 @@ public class UpdateTest extends AppTestBase {
         await("the settings page", () -> top(main) instanceof BleCarSettingFragment);
         advanceUntil("the update offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         List<View> ok = new ArrayList<>();
-        SettingsTest.findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.ok), ok);
+        findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.ok), ok);
         ok.get(0).performClick();
         advanceUntil("the update page", () -> top(main) instanceof BleCarUpdateFragment);
     }

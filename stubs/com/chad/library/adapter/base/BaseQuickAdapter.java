@@ -30,7 +30,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private final int layoutResId;
     private FrameLayout emptyLayout;
-    private boolean headerAndEmpty;
     private OnItemClickListener onItemClickListener;
     private BaseAnimation loadAnimation;
     private int lastAnimatedPosition = -1;
@@ -55,8 +54,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.loadAnimation = animation;
     }
 
+    /** Whether a header shows beside the empty view; this adapter has no headers, so nothing changes. */
     public void setHeaderAndEmpty(boolean headerAndEmpty) {
-        this.headerAndEmpty = headerAndEmpty;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

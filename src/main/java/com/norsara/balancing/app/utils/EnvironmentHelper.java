@@ -8,8 +8,8 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * App-wide state of the running application: the scooter link (connected, name and MAC, the
- * MAC also stored as "BLE_LAST_ADDR" for the next start), the one-time auto-connect flag and
+ * App-wide state of the running application: the scooter link (connected and MAC, the MAC
+ * also stored as "BLE_LAST_ADDR" for the next start), the one-time auto-connect flag and
  * the folder for downloaded files.
  */
 public class EnvironmentHelper {
@@ -17,7 +17,6 @@ public class EnvironmentHelper {
 
     private Application application;
     private volatile boolean bleConnected;
-    private volatile String bleName;
     private volatile String bleAddress;
     private volatile boolean ready;
 
@@ -33,14 +32,12 @@ public class EnvironmentHelper {
     public void init(Application application) {
         this.application = application;
         bleConnected = false;
-        bleName = null;
         bleAddress = null;
         ready = false;
     }
 
     public void setBleConnection(boolean connected, String name, String mac) {
         bleConnected = connected;
-        bleName = name;
         bleAddress = mac;
         PreferenceHelper.getInstance().putString("BLE_LAST_ADDR", mac);
     }
@@ -51,10 +48,6 @@ public class EnvironmentHelper {
 
     public boolean isBleConnected() {
         return bleConnected;
-    }
-
-    public String getBleName() {
-        return bleName;
     }
 
     /** The MAC of the last scooter connected, from this run or an earlier one. */
