@@ -359,7 +359,7 @@ public class BleManager {
             }
             if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
                 if (!gatt.discoverServices()) {
-                    fail(gatt, status, "discover services fail");
+                    fail("discover services fail");
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED || status != BluetoothGatt.GATT_SUCCESS) {
                 if (connected) {
@@ -367,12 +367,12 @@ public class BleManager {
                     connections.remove(device.getMac(), this);
                     main.post(() -> callback.onDisConnected(false, device, gatt, status));
                 } else {
-                    fail(gatt, status, "connect fail, status " + status);
+                    fail("connect fail, status " + status);
                 }
             }
         }
 
-        private void fail(BluetoothGatt gatt, int status, String why) {
+        private void fail(String why) {
             close();
             connections.remove(device.getMac(), this);
             main.post(() -> callback.onConnectFail(device, new BleException(BleException.ERROR_CODE_GATT, why)));
@@ -384,7 +384,7 @@ public class BleManager {
                 return;
             }
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                fail(gatt, status, "discover services fail, status " + status);
+                fail("discover services fail, status " + status);
                 return;
             }
             connected = true;

@@ -45,7 +45,9 @@ final class Scooter {
     private BluetoothGattCallback app;
     /** Answers each command frame the app writes (function, payload), e.g. with notifications. */
     volatile BiConsumer<Integer, byte[]> onCommand = (function, payload) -> { };
-    private int parsed;
+    /** Each command frame the app wrote, as its function followed by its payload. */
+    private final List<byte[]> commands = new CopyOnWriteArrayList<>();
+    private byte[] pending = new byte[0];
 
     Scooter(String mac, String name, boolean allowsNotify) {
         this(mac, name, allowsNotify, NOTIFY, WRITE);
@@ -109,26 +111,30 @@ final class Scooter {
             @Override
             @SuppressWarnings("deprecation")
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-                written.add(characteristic.getValue().clone());
+                byte[] packet = characteristic.getValue().clone();
+                written.add(packet);
                 app.onCharacteristicWrite(g, characteristic, status);
-                readCommands();
+                readCommands(packet);
             }
         });
         shadow.notifyConnection(device.getAddress());
     }
 
-    /** Hands every whole frame written since the last call to onCommand. */
-    private void readCommands() {
-        byte[] all = allWritten();
-        while (parsed + 3 <= all.length) {
-            boolean tt = all[parsed] == BleFrameCodec.TT_HEADER;
-            int size = tt ? (all[parsed + 2] & 0xFF) + 4 : parsed + 5 <= all.length ? (all[parsed + 4] & 0xFF) + 7 : Integer.MAX_VALUE;
-            if (parsed + size > all.length) {
+    /** Joins the packets into frames; each whole one is kept and handed to onCommand. */
+    private void readCommands(byte[] packet) {
+        pending = BleFrameCodec.concatBytes(pending, packet);
+        while (pending.length >= 3) {
+            boolean tt = pending[0] == BleFrameCodec.TT_HEADER;
+            int size = tt ? (pending[2] & 0xFF) + 4 : pending.length >= 5 ? (pending[4] & 0xFF) + 7 : Integer.MAX_VALUE;
+            if (size > pending.length) {
                 return;
             }
-            int start = parsed + (tt ? 3 : 5);
-            onCommand.accept(all[parsed + (tt ? 1 : 2)] & 0xFF, Arrays.copyOfRange(all, start, parsed + size - (tt ? 1 : 2)));
-            parsed += size;
+            int function = pending[tt ? 1 : 2] & 0xFF;
+            byte[] payload = Arrays.copyOfRange(pending, tt ? 3 : 5, size - (tt ? 1 : 2));
+            byte[] command = BleFrameCodec.concatBytes(new byte[]{(byte) function}, payload);
+            commands.add(command);
+            pending = Arrays.copyOfRange(pending, size, pending.length);
+            onCommand.accept(function, payload);
         }
     }
 
@@ -148,18 +154,14 @@ final class Scooter {
 
     /** Whether the app wrote a command frame with this function and payload. */
     boolean received(int function, int... payload) {
-        byte[] all = allWritten();
-        for (int i = 0; i + 7 <= all.length; i++) {
-            int length = all[i + 4] & 0xFF;
-            if (all[i] == BleFrameCodec.HEADER && all[i + 2] == (byte) function && length == payload.length
-                    && i + 7 + length <= all.length) {
-                boolean same = true;
-                for (int k = 0; k < length; k++) {
-                    same &= all[i + 5 + k] == (byte) payload[k];
-                }
-                if (same) {
-                    return true;
-                }
+        byte[] expected = new byte[payload.length + 1];
+        expected[0] = (byte) function;
+        for (int i = 0; i < payload.length; i++) {
+            expected[i + 1] = (byte) payload[i];
+        }
+        for (byte[] command : commands) {
+            if (Arrays.equals(expected, command)) {
+                return true;
             }
         }
         return false;
