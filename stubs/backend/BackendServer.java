@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * whose version is above the one asked, or a refusal when there is none.</li>
  * <li>GET /firmware/NAME: the firmware file.</li>
  * </ul>
- * Firmware files are named SERIES-MODEL-VERSION.hex (e.g. 255-263-1.2.hex); a file
+ * Firmware files are named SERIES-MODEL-VERSION.hex (e.g. 255-263-1.3.hex); a file
  * NAME.txt beside one holds its release notes. Replies are the app's ResponseResult JSON.
  * Start: {@code java -cp target/classes backend.BackendServer PORT FIRMWARE_FOLDER}.
  */
@@ -91,15 +91,16 @@ public final class BackendServer {
         if (names == null) {
             throw new IOException("no firmware folder " + firmware);
         }
-        double asked = Double.parseDouble(form.get("version"));
+        // the app sends a float widened to a double: compare at the float's precision
+        float asked = Float.parseFloat(form.get("version"));
         String best = null;
-        double bestVersion = asked;
+        float bestVersion = asked;
         for (String name : names) {
             String[] parts = name.replaceFirst("\\.hex$", "").split("-");
             if (name.endsWith(".hex") && parts.length == 3 && parts[0].equals(form.get("serie"))
-                    && parts[1].equals(form.get("model")) && Double.parseDouble(parts[2]) > bestVersion) {
+                    && parts[1].equals(form.get("model")) && Float.parseFloat(parts[2]) > bestVersion) {
                 best = name;
-                bestVersion = Double.parseDouble(parts[2]);
+                bestVersion = Float.parseFloat(parts[2]);
             }
         }
         if (best == null) {

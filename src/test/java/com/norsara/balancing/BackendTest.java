@@ -84,11 +84,11 @@ public class BackendTest extends AppTestBase {
         Result<UpdateBean> older = new Result<>();
         presenter.updateFirmware(app, 255, 1.0f, 263, older);
         await("the firmware check", older::done);
-        assertTrue(older.success.get().getPath().endsWith("/firmware/255-263-1.2.hex"));
+        assertTrue(older.success.get().getPath().endsWith("/firmware/255-263-1.3.hex"));
         assertEquals("Smoother start and a new lock mode.", older.success.get().getInfo());
 
         Result<UpdateBean> current = new Result<>();
-        presenter.updateFirmware(app, 255, 1.2f, 263, current);
+        presenter.updateFirmware(app, 255, 1.3f, 263, current);
         await("the second check", current::done);
         assertEquals("Is the latest version.", current.fail.get());
     }
@@ -97,7 +97,7 @@ public class BackendTest extends AppTestBase {
     public void downloadWritesTheWholeFileUnderTheRootDirAndReportsProgress() throws Exception {
         List<Integer> percents = new CopyOnWriteArrayList<>();
         Result<String> download = new Result<>();
-        presenter.downloadFile2(app, backend.url() + "/firmware/255-263-1.2.hex", download, new ProgressListener() {
+        presenter.downloadFile2(app, backend.url() + "/firmware/255-263-1.3.hex", download, new ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
                 percents.add(progressInfo.getPercent());
@@ -110,7 +110,7 @@ public class BackendTest extends AppTestBase {
         await("the download", () -> download.done() && percents.contains(100));
         File file = new File(download.success.get());
         assertEquals(EnvironmentHelper.getInstance().getRootDir(), file.getParent());
-        assertArrayEquals(Files.readAllBytes(new File(FIRMWARE, "255-263-1.2.hex").toPath()), Files.readAllBytes(file.toPath()));
+        assertArrayEquals(Files.readAllBytes(new File(FIRMWARE, "255-263-1.3.hex").toPath()), Files.readAllBytes(file.toPath()));
     }
 
     @Test

@@ -80,7 +80,7 @@ public class UpdateTest extends AppTestBase {
         main.findViewById(R.id.st_start).performClick();
         advanceUntil("the end of the update", () -> main.findViewById(R.id.st_ok).getVisibility() == View.VISIBLE);
 
-        List<String> lines = Files.readAllLines(new File(FIRMWARE, "255-263-1.2.hex").toPath());
+        List<String> lines = Files.readAllLines(new File(FIRMWARE, "255-263-1.3.hex").toPath());
         assertEquals(Arrays.asList(1, 2, 3), positions);
         for (int i = 0; i < lines.size(); i++) {
             assertArrayEquals(HexUtil.hexStringToBytes(lines.get(i)), packs.get(i));
@@ -103,7 +103,7 @@ public class UpdateTest extends AppTestBase {
 
     @Test
     public void upToDateScooterIsToldSo() {
-        params = new int[]{4, 1, 2, 1, 7, 1, 0};
+        params = new int[]{4, 1, 3, 1, 7, 1, 0};
         openUpdatePageDirectly();
         advanceUntil("the answer", () -> state().equals("Is the latest version."));
         assertEquals(View.GONE, main.findViewById(R.id.ll_down).getVisibility());
