@@ -21,9 +21,4 @@ public class a_2<T> implements WheelAdapter<T> {
     public T getItem(int index) {
         return index >= 0 && index < items.size() ? items.get(index) : null;
     }
-
-    @Override
-    public int indexOf(T item) {
-        return items.indexOf(item);
-    }
 }

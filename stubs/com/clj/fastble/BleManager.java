@@ -165,24 +165,24 @@ public class BleManager {
         BluetoothGattCharacteristic ch = c == null || !c.connected ? null : c.characteristic(serviceUuid, characteristicUuid);
         if (ch == null || (ch.getProperties() & (BluetoothGattCharacteristic.PROPERTY_NOTIFY
                 | BluetoothGattCharacteristic.PROPERTY_INDICATE)) == 0) {
-            notifyFailure(callback, "this characteristic not support notify!");
+            notifyFailure(callback);
             return;
         }
         BluetoothGattDescriptor descriptor = ch.getDescriptor(CLIENT_CONFIG);
         if (!c.gatt.setCharacteristicNotification(ch, true) || descriptor == null) {
-            notifyFailure(callback, "gatt setCharacteristicNotification fail");
+            notifyFailure(callback);
             return;
         }
         c.notifies.put(ch.getUuid(), callback);
         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         if (!c.gatt.writeDescriptor(descriptor)) {
             c.notifies.remove(ch.getUuid());
-            notifyFailure(callback, "gatt writeDescriptor fail");
+            notifyFailure(callback);
         }
     }
 
-    private void notifyFailure(BleNotifyCallback callback, String why) {
-        main.post(() -> callback.onNotifyFailure(new BleException(BleException.ERROR_CODE_OTHER, why)));
+    private void notifyFailure(BleNotifyCallback callback) {
+        main.post(() -> callback.onNotifyFailure(new BleException()));
     }
 
     public void write(BleDevice device, String serviceUuid, String characteristicUuid, byte[] data, boolean split,
@@ -191,7 +191,7 @@ public class BleManager {
             Connection c = connections.get(device.getMac());
             BluetoothGattCharacteristic ch = c == null || !c.connected ? null : c.characteristic(serviceUuid, characteristicUuid);
             if (data == null || data.length == 0 || ch == null) {
-                writeFailure(callback, data == null || data.length == 0 ? "the data to be written is empty" : "this characteristic not support write!");
+                writeFailure(callback);
                 return;
             }
             List<byte[]> packets = new ArrayList<>();
@@ -204,13 +204,13 @@ public class BleManager {
                 c.writeDone = new CountDownLatch(1);
                 ch.setValue(packet);
                 if (!c.gatt.writeCharacteristic(ch)) {
-                    writeFailure(callback, "gatt writeCharacteristic fail");
+                    writeFailure(callback);
                     return;
                 }
                 try {
                     if (sendNextWhenLastSuccess && (!c.writeDone.await(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                             || c.writeStatus != BluetoothGatt.GATT_SUCCESS)) {
-                        writeFailure(callback, "write packet " + (i + 1) + " failed, status " + c.writeStatus);
+                        writeFailure(callback);
                         return;
                     }
                     int current = i + 1;
@@ -226,8 +226,8 @@ public class BleManager {
         });
     }
 
-    private void writeFailure(BleWriteCallback callback, String why) {
-        main.post(() -> callback.onWriteFailure(new BleException(BleException.ERROR_CODE_OTHER, why)));
+    private void writeFailure(BleWriteCallback callback) {
+        main.post(() -> callback.onWriteFailure(new BleException()));
     }
 
     public void disconnectAllDevice() {
@@ -348,7 +348,7 @@ public class BleManager {
             if (!connected && !closed) {
                 close();
                 connections.remove(device.getMac(), this);
-                callback.onConnectFail(device, new BleException(BleException.ERROR_CODE_TIMEOUT, "Timeout Exception Occurred!"));
+                callback.onConnectFail(device, new BleException());
             }
         }
 
@@ -359,7 +359,7 @@ public class BleManager {
             }
             if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
                 if (!gatt.discoverServices()) {
-                    fail("discover services fail");
+                    fail();
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED || status != BluetoothGatt.GATT_SUCCESS) {
                 if (connected) {
@@ -367,15 +367,15 @@ public class BleManager {
                     connections.remove(device.getMac(), this);
                     main.post(() -> callback.onDisConnected(false, device, gatt, status));
                 } else {
-                    fail("connect fail, status " + status);
+                    fail();
                 }
             }
         }
 
-        private void fail(String why) {
+        private void fail() {
             close();
             connections.remove(device.getMac(), this);
-            main.post(() -> callback.onConnectFail(device, new BleException(BleException.ERROR_CODE_GATT, why)));
+            main.post(() -> callback.onConnectFail(device, new BleException()));
         }
 
         @Override
@@ -384,7 +384,7 @@ public class BleManager {
                 return;
             }
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                fail("discover services fail, status " + status);
+                fail();
                 return;
             }
             connected = true;
@@ -402,7 +402,7 @@ public class BleManager {
                 main.post(notify::onNotifySuccess);
             } else {
                 notifies.remove(descriptor.getCharacteristic().getUuid());
-                notifyFailure(notify, "gatt descriptor write fail, status " + status);
+                notifyFailure(notify);
             }
         }
 

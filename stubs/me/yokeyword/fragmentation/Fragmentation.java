@@ -15,10 +15,6 @@ public final class Fragmentation {
     boolean debug;
     ExceptionHandler handler;
 
-    public static Fragmentation getDefault() {
-        return instance;
-    }
-
     public static FragmentationBuilder builder() {
         return new FragmentationBuilder();
     }

@@ -19,7 +19,6 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 public class SupportFragment extends Fragment {
     public static final int STANDARD = 0;
     public static final int SINGLETOP = 1;
-    public static final int SINGLETASK = 2;
 
     protected FragmentActivity _mActivity;
     private boolean supportVisible;
@@ -70,15 +69,10 @@ public class SupportFragment extends Fragment {
         }
         if (visible) {
             onSupportVisible();
-        } else {
-            onSupportInvisible();
         }
     }
 
     public void onSupportVisible() {
-    }
-
-    public void onSupportInvisible() {
     }
 
     public final boolean isSupportVisible() {
@@ -154,14 +148,6 @@ public class SupportFragment extends Fragment {
         SupportFragment top = getTopFragment();
         if (launchMode == SINGLETOP && top != null && top.getClass() == to.getClass()) {
             return;
-        }
-        if (launchMode == SINGLETASK) {
-            for (Fragment f : fm.getFragments()) {
-                if (f.getClass() == to.getClass() && f.getTag() != null) {
-                    fm.popBackStack(f.getTag(), 0);
-                    return;
-                }
-            }
         }
         FragmentAnimator anim = to.onCreateFragmentAnimator();
         String tag = to.getClass().getName();

@@ -18,8 +18,6 @@ import java.util.List;
  */
 public class SwipeBackLayout extends FrameLayout {
     public static final int STATE_IDLE = ViewDragHelper.STATE_IDLE;
-    public static final int STATE_DRAGGING = ViewDragHelper.STATE_DRAGGING;
-    public static final int STATE_SETTLING = ViewDragHelper.STATE_SETTLING;
     public static final int STATE_FINISHED = 3;
     private static final float CLOSE_THRESHOLD = 0.3f;
 

@@ -56,9 +56,4 @@ public class BleDevice {
     public byte[] P() {
         return getScanRecord();
     }
-
-    @Override
-    public String toString() {
-        return "BleDevice{" + name + " " + getMac() + " rssi=" + rssi + "}";
-    }
 }

@@ -1,21 +1,5 @@
 package com.clj.fastble.exception;
 
-/** Stand-in for FastBle's BleException: why a Bluetooth operation failed. */
+/** Stand-in for FastBle's BleException: a Bluetooth operation failed. */
 public class BleException {
-    public static final int ERROR_CODE_TIMEOUT = 100;
-    public static final int ERROR_CODE_GATT = 101;
-    public static final int ERROR_CODE_OTHER = 102;
-
-    private final int code;
-    private final String description;
-
-    public BleException(int code, String description) {
-        this.code = code;
-        this.description = description;
-    }
-
-    @Override
-    public String toString() {
-        return "BleException{code=" + code + ", description='" + description + "'}";
-    }
 }

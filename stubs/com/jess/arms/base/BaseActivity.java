@@ -16,8 +16,6 @@ import org.simple.eventbus.EventBus;
  * sets the content view, registers on the event bus and calls initData.
  */
 public abstract class BaseActivity<P extends IPresenter> extends SupportActivity {
-    protected final String TAG = getClass().getSimpleName();
-
     @Inject
     protected P mPresenter;
 

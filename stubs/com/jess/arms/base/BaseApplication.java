@@ -91,14 +91,6 @@ public class BaseApplication extends Application {
         }
     }
 
-    @Override
-    public void onTerminate() {
-        super.onTerminate();
-        for (AppLifecycles lifecycle : appLifecycles) {
-            lifecycle.onTerminate(this);
-        }
-    }
-
     public AppComponent getAppComponent() {
         return appComponent;
     }

@@ -261,7 +261,7 @@ private int getSpanCount(RecyclerView parent) {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         // VERTICAL_LIST pairs with drawHorizontal and HORIZONTAL_LIST with drawVertical, matching
-        // the sides reserved in d.
+        // the sides reserved in getItemOffsets.
         if (orientation == VERTICAL_LIST) {
             drawHorizontal(c, parent);
         } else if (orientation == HORIZONTAL_LIST) {

@@ -36,7 +36,7 @@ public interface UserRPC {
 
     @FormUrlEncoded
     @Headers({"Domain-Name: manager"})
-    @POST("/trolley/insert")
+    @POST("/trolley/insert ")
     Observable<ResponseResult<Object>> sendScooterInfo(@Field("vehicleId") String vehicleId, @Field("mailAccount") String userEmail, @Field("content") String content);
 
     /**

@@ -29,9 +29,4 @@ public class EventSimple {
     public Object getData2() {
         return data2;
     }
-
-    @Override
-    public String toString() {
-        return "EventSimple{tag='" + tag + "', data=" + data + ", data2=" + data2 + '}';
-    }
 }
