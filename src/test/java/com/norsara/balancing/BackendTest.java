@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -23,6 +24,8 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+
+import contract.BleConnectedContract;
 
 import me.jessyan.progressmanager.ProgressListener;
 import me.jessyan.progressmanager.body.ProgressInfo;
@@ -128,14 +131,32 @@ public class BackendTest extends AppTestBase {
     }
 
     @Test
-    public void serverErrorReachesOnCallFail() {
+    public void serverErrorReachesOnCallFailAndHidesTheLoadingOnTheMainThread() {
         for (File f : folder.listFiles()) {
             f.delete();
         }
         folder.delete();
+        List<Thread> hides = new CopyOnWriteArrayList<>();
+        BleConnectedContract.View2 view = new BleConnectedContract.View2() {
+            @Override
+            public void showLoading() {
+            }
+
+            @Override
+            public void hideLoading() {
+                hides.add(Thread.currentThread());
+            }
+        };
+        AppComponent c = ArmsUtils.obtainAppComponentFromContext(app);
+        presenter = MainHomePresenterFactory.newInstanceWithInjection(() -> new MainHomeModel(c.repositoryManager()),
+                () -> view, c::rxErrorHandler, c::application, c::imageLoader, c::appManager);
         Result<UpdateBean> check = new Result<>();
         presenter.updateFirmware(app, 255, 1.0f, 263, check);
         await("the failed check", check::done);
         assertEquals("服务器发生错误", check.fail.get());
+        assertFalse(hides.isEmpty());
+        for (Thread thread : hides) {
+            assertEquals(Looper.getMainLooper().getThread(), thread);
+        }
     }
 }

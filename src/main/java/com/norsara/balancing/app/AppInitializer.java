@@ -136,12 +136,12 @@ public class AppInitializer implements AppLifecycles {
                 .setDebug(false);
 
         RetrofitUrlManager.getInstance()
-                .putDomain("domain", "http://community.service.example");
+                .putDomain("domain", "https://community.service.example");
 
         RetrofitUrlManager.getInstance()
-                .putDomain("manager", "http://manager.service.example");
+                .putDomain("manager", "https://manager.service.example");
         RetrofitUrlManager.getInstance()
-                .putDomain("ADMIN", "http://admin.backend.example");
+                .putDomain("ADMIN", "https://admin.backend.example");
 
         RetrofitUrlManager.getInstance()
                 .setRun(false);

@@ -35,7 +35,7 @@ public final class GlobalConfiguration implements ConfigModule {
     public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
         // 自定义baseurl
         builder
-                .baseurl("http://community.service.example")
+                .baseurl("https://community.service.example")
                 .imageLoaderStrategy(new GlideImageLoaderStrategy())
                 .globalHttpHandler(new GlobalHttpHandlerImpl(context))         // 自定义处理http响应和请求的参数
                 .responseErrorListener(new ResponseErrorHandler())   //用来处理rxjava中发生的所有错误

@@ -1,6 +1,7 @@
 package com.norsara.balancing.app;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -22,7 +23,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
             return;
         }
         if (t instanceof HttpException) {          //HTTP错误
-            getHttpErrorMessage((HttpException) t);
+            Toast.makeText(context, getHttpErrorMessage((HttpException) t), Toast.LENGTH_SHORT).show();
         }
     }
 

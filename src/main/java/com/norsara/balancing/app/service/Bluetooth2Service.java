@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -72,6 +73,7 @@ public class Bluetooth2Service extends BaseService {
 	private Object connectTarget;
 
 	private Disposable notifyDisposable;
+	private Disposable reconnectCheck;
 	private boolean notifyOpened = false;
 
 	public Bluetooth2Service() {
@@ -122,7 +124,7 @@ public class Bluetooth2Service extends BaseService {
 			}
 			int mySelfPid = android.os.Process.myPid();
 			String command = "logcat | grep \"(" + mySelfPid + ")\"";
-			java.lang.Process process = Runtime.getRuntime().exec(command);
+			java.lang.Process process = Runtime.getRuntime().exec(new String[]{"sh", "-c", command});
 			InputStream input = process.getInputStream();
 			final String logDir = dir;
 			final int maxSize = size;
@@ -155,6 +157,7 @@ public class Bluetooth2Service extends BaseService {
 					} catch (Exception e) {
 						Timber.d("read logcat process failed. message: " + e.getMessage());
 					} finally {
+						process.destroy();
 						if (out != null) {
 							try {
 								out.close();
@@ -180,8 +183,10 @@ public class Bluetooth2Service extends BaseService {
 			public void accept(Long aLong) throws Exception {
 				Log.d(TAG, notifyOpened + "==============onNext " + aLong);
 				// A tick can arrive after onNotifySuccess or stopBle has already cleared the
-				// subscription, so such ticks must do nothing.
-				if (notifyDisposable == null) {
+				// subscription, so such ticks must do nothing. The field is read once, as the main
+				// thread may clear it meanwhile.
+				Disposable polling = notifyDisposable;
+				if (polling == null) {
 					return;
 				}
 				// Polling ends as soon as notification is open or the link is down, so no further
@@ -189,7 +194,7 @@ public class Bluetooth2Service extends BaseService {
 				if (!notifyOpened && connectionState != STATE_DISCONNECTED) {
 					openNotify(aLong, device, serviceUuid, characteristicUuid);
 				} else {
-					notifyDisposable.dispose();
+					polling.dispose();
 					notifyDisposable = null;
 				}
 			}
@@ -367,8 +372,8 @@ public class Bluetooth2Service extends BaseService {
 	 * @param gatt
 	 */
 	private void requestConnectionPriority(BluetoothGatt gatt, Long aLong) throws Exception {
-		// Without BLUETOOTH_CONNECT the priority request is skipped silently.
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+		// From Android 12 on, without BLUETOOTH_CONNECT the priority request is skipped silently.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
 		Timber.e("----requestConnectionPriority set:" + gatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH));
@@ -536,7 +541,7 @@ public class Bluetooth2Service extends BaseService {
 	public void init() {
 		// This check runs every 3 s. needAutoReconnect holds the previous tick's
 		// isToAutoReConnect, so both branches react to a change between ticks.
-		Observable.interval(3000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+		reconnectCheck = Observable.interval(3000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
 			@Override
 			public void accept(Long aLong) throws Exception {
 				boolean isConn = connectionState == STATE_CONNECTED;
@@ -562,6 +567,12 @@ public class Bluetooth2Service extends BaseService {
 				}
 			}
 		});
+	}
+
+	@Override
+	public void onDestroy() {
+		reconnectCheck.dispose();
+		super.onDestroy();
 	}
 
 	// 处理蓝牙连接变化事件

@@ -31,7 +31,7 @@ public class InitializeService extends IntentService {
 	private void initRetrofitUrl(){
 		// 配置 BaseUrl
 		RetrofitUrlManager.getInstance().setDebug(false);
-		RetrofitUrlManager.getInstance().putDomain("domain", "http://community.app.example");
+		RetrofitUrlManager.getInstance().putDomain("domain", "https://community.app.example");
 		RetrofitUrlManager.getInstance().setRun(false);
 		a_2.a = false;
 	}

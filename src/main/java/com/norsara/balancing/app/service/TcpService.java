@@ -11,6 +11,7 @@ import com.norsara.balancing.mvp.ui.util.GsonUtil;
 import logging.util.Logger;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class TcpService extends BaseService {
     private boolean connecting;   //是否正在连接
     private boolean sendOk;  //是否连接状态
     private WeakReference<Socket> socketRef;
+    private Disposable heartbeat;
 
     /**
      * Blocking connect, run on an io scheduler thread. Every exit path clears connecting, so later
@@ -141,7 +143,7 @@ public class TcpService extends BaseService {
      * Returns true only after a flush. Returns false when there is no socket, it was collected,
      * closed or output-shut, or the write throws.
      */
-    public boolean writeBytes(byte[] msg) {
+    public synchronized boolean writeBytes(byte[] msg) {
         if (socketRef != null && socketRef.get() != null) {
             Socket socket = socketRef.get();
             if (socket == null) {
@@ -175,7 +177,7 @@ public class TcpService extends BaseService {
                 connect();
             }
         });
-        Observable.interval(HEARTBEAT_INTERVAL_MS, TimeUnit.MILLISECONDS)
+        heartbeat = Observable.interval(HEARTBEAT_INTERVAL_MS, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -188,6 +190,9 @@ public class TcpService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (heartbeat != null) {
+            heartbeat.dispose();
+        }
         closeSocket(socketRef);
     }
 
@@ -242,9 +247,10 @@ public class TcpService extends BaseService {
                 // closes.
                 while (!socket.isClosed() && !socket.isInputShutdown() && running) {
                     int len = is.read(length);
-                    // -1 means the peer closed. The thread ends without closing the socket or
-                    // changing sendOk.
+                    // -1 means the peer closed. The socket is closed and sendOk reset before the
+                    // thread ends.
                     if (len == -1) {
+                        terminate();
                         return;
                     }
                     if (len > 0) {

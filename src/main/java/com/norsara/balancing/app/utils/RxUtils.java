@@ -165,12 +165,12 @@ public class RxUtils {
         @Override
         public Observable<T> apply(Observable<T> upstream) {
             // Same subscribeOn, observeOn and lifecycle ordering as bindFlowableLoading, with each
-            // callback gated by showLoading.
+            // callback gated by showLoading; the error hide comes after observeOn, on the main thread.
             return upstream.subscribeOn(Schedulers.io())//指定subscribe()发生在IO线程
                     .doOnSubscribe(new ShowLoadingConsumer())
-                    .doOnError(new ErrorHideAction())
                     .subscribeOn(AndroidSchedulers.mainThread())//doOnSubscribe 在主线程执行
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(new ErrorHideAction())
                     .doFinally(new HideLoadingAction())
                     .compose(RxLifecycleUtils.bindToLifecycle(view));//使用 RxLifecycle 管理生命周期
         }

@@ -45,7 +45,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Builds the FragmentComponent graph from one AppComponent and one BleConnectedContract.View.
+ * Builds the FragmentComponent graph from one AppComponent and one BleConnectedContract.View2.
  * Every screen injected through the same instance shares that view's presenter and RxPermissions.
  */
 public final class DaggerHomeComponent implements FragmentComponent {
@@ -59,7 +59,7 @@ public final class DaggerHomeComponent implements FragmentComponent {
 
   private Provider<MainHomeModel> mainHomeModelProvider;
 
-  private Provider<BleConnectedContract.View> viewProvider;
+  private Provider<BleConnectedContract.View2> viewProvider;
 
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -264,7 +264,7 @@ public final class DaggerHomeComponent implements FragmentComponent {
   private static final class ComponentBuilder implements FragmentComponent.FragmentComponentBuilder {
     private AppComponent appComponent;
 
-    private BleConnectedContract.View view;
+    private BleConnectedContract.View2 view;
 
     @Override
     public FragmentComponent build() {
@@ -272,7 +272,7 @@ public final class DaggerHomeComponent implements FragmentComponent {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
       if (view == null) {
-        throw new IllegalStateException(BleConnectedContract.View.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(BleConnectedContract.View2.class.getCanonicalName() + " must be set");
       }
       return new DaggerHomeComponent(this);
     }
@@ -284,7 +284,7 @@ public final class DaggerHomeComponent implements FragmentComponent {
     }
 
     @Override
-    public ComponentBuilder view(BleConnectedContract.View view) {
+    public ComponentBuilder view(BleConnectedContract.View2 view) {
       this.view = Preconditions.checkNotNull(view);
       return this;
     }

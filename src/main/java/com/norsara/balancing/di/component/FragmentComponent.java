@@ -33,11 +33,11 @@ public interface FragmentComponent {
     @Component.Builder
     interface FragmentComponentBuilder {
         /**
-         * Binds the given instance directly as BleConnectedContract.View. It becomes the view for
+         * Binds the given instance directly as BleConnectedContract.View2. It becomes the view for
          * the presenter and RxPermissions in every screen listed below.
          */
         @BindsInstance
-        FragmentComponentBuilder view(BleConnectedContract.View view);
+        FragmentComponentBuilder view(BleConnectedContract.View2 view);
 
         /**
          * Required; build() fails without it.
