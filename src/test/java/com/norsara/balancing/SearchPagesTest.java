@@ -104,6 +104,17 @@ public class SearchPagesTest extends AppTestBase {
     }
 
     @Test
+    public void defaultPageScanMayEndAfterItsViewIsGone() {
+        new Scooter(MAC, "Aerlang APP", true);
+        openSearchPage(1);
+        main.findViewById(R.id.stv_search).performClick();
+        await("the scan", () -> text(R.id.stv_search).equals(main.getString(R.string.searching)));
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        main.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(13));
+    }
+
+    @Test
     public void defaultPageConnectsOnceToTheStoredScooter() {
         Scooter scooter = new Scooter(MAC, "Aerlang APP", true);
         PreferenceHelper.getInstance().putString("BLE_LAST_ADDR", MAC);

@@ -96,6 +96,23 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void anotherSeriesInTheParametersRebuildsThePageWhoseLevelsAndTrimsReachTheScooter() {
+        openSettings(4);
+        assertEquals(View.GONE, main.findViewById(R.id.st_top_nandu).getVisibility());
+        scooter.send(Scooter.frame(0x11, 3, 1, 0, 1, 7, 0));
+        await("the series 3 page", () -> main.findViewById(R.id.st_top_nandu).getVisibility() == View.VISIBLE);
+
+        tap(R.id.st_top_weitiao);
+        tap(R.id.st_weitiao_pingheng_sub);
+        tap(R.id.st_weitiao_pingheng_add);
+        tap(R.id.st_top_jichu);
+        tap(R.id.st_jichu_switch_ganying);
+        tap(R.id.jichu_rb_smart_itme2);
+        await("the trims and the level", () -> scooter.received(13, -1, 0, 0, 0) && scooter.received(13, 1, 0, 0, 0)
+                && scooter.received(24, 2, 0, 0, 0));
+    }
+
+    @Test
     public void colourScreenSendsAndStoresAColourAndShowsTheScooterColours() {
         scooter.onCommand = (function, payload) -> {
             if (function == 50 && payload[0] == 1) {

@@ -35,6 +35,7 @@ import java.util.concurrent.Executors;
  * 12 update state; 13 update position (2 bytes), result; 14 update end;
  * 32 sub 0: series, flags (cruise, engineering, lock auto close), power, start, control and
  * light modes; sub 1: four colours as r, g, b. TT C3: the chip id.
+ * App to scooter, settings: the chosen level, or a trim step of -1 or 1, in the first of four bytes.
  * Each reply is posted on the event bus as an EventSimple, with tag "BLE_BACK", or
  * "BLE_BACK_UPDATE" for update positions. A short frame or a bad check code is dropped.
  */

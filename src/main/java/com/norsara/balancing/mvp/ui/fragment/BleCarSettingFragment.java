@@ -89,7 +89,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
                 version = car.getVersion();
                 model = car.getModel();
                 enableUpdate = car.isEnableUpdate();
-                series = car.getTempSerie();
+                updateRoot(car.getTempSerie());
                 if (!isTipUpdate) {
                     if (enableUpdate) {
                         isTipUpdate = true;
@@ -299,8 +299,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
                     i.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
                     i.putExtra(Intent.EXTRA_TEXT, "");
                     i.putExtra(Intent.EXTRA_SUBJECT, "~");
-                    Intent.createChooser(i, StringUtils.getString(R.string.emailclien));
-                    startActivity(i);
+                    startActivity(Intent.createChooser(i, StringUtils.getString(R.string.emailclien)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -662,16 +661,16 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         Timber.e("smartGanyingSegmented:" + series + ((RadioButton) group.findViewById(checkedId)).getText().toString());
         if (checkedId == R.id.jichu_rb_smart_itme1) {
-            EventBus.getDefault().post(new SendDataComm((byte) 24, new byte[]{}));
+            EventBus.getDefault().post(new SendDataComm((byte) 24, new byte[]{1, 0x00, 0x00, 0x00}));
             PreferenceHelper.getInstance().putInt("st_jichu_switch_ganying" + series, 1);
         } else if (checkedId == R.id.jichu_rb_smart_itme2) {
-            EventBus.getDefault().post(new SendDataComm((byte) 24, new byte[]{}));
+            EventBus.getDefault().post(new SendDataComm((byte) 24, new byte[]{2, 0x00, 0x00, 0x00}));
             PreferenceHelper.getInstance().putInt("st_jichu_switch_ganying" + series, 2);
         } else if (checkedId == R.id.jichu_rb_smart_itme3) {
-            EventBus.getDefault().post(new SendDataComm((byte) 24, new byte[]{}));
+            EventBus.getDefault().post(new SendDataComm((byte) 24, new byte[]{3, 0x00, 0x00, 0x00}));
             PreferenceHelper.getInstance().putInt("st_jichu_switch_ganying" + series, 3);
         } else if (checkedId == R.id.jichu_rb_smart_itme4) {
-            EventBus.getDefault().post(new SendDataComm((byte) 24, new byte[]{}));
+            EventBus.getDefault().post(new SendDataComm((byte) 24, new byte[]{4, 0x00, 0x00, 0x00}));
             PreferenceHelper.getInstance().putInt("st_jichu_switch_ganying" + series, 4);
         }
     }
@@ -680,28 +679,28 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.st_weitiao_pingheng_sub) {
-            EventBus.getDefault().post(new SendDataComm((byte) 13, new byte[]{}));
+            EventBus.getDefault().post(new SendDataComm((byte) 13, new byte[]{-1, 0x00, 0x00, 0x00}));
         } else if (id == R.id.st_weitiao_pingheng_add) {
-            EventBus.getDefault().post(new SendDataComm((byte) 13, new byte[]{}));
+            EventBus.getDefault().post(new SendDataComm((byte) 13, new byte[]{1, 0x00, 0x00, 0x00}));
         } else if (id == R.id.st_weitiao_jiaodu_sub) {
-            EventBus.getDefault().post(new SendDataComm((byte) 21, new byte[]{}));
+            EventBus.getDefault().post(new SendDataComm((byte) 21, new byte[]{-1, 0x00, 0x00, 0x00}));
         } else if (id == R.id.st_weitiao_jiaodu_add) {
-            EventBus.getDefault().post(new SendDataComm((byte) 21, new byte[]{}));
+            EventBus.getDefault().post(new SendDataComm((byte) 21, new byte[]{1, 0x00, 0x00, 0x00}));
         } else if (id == R.id.ll_chuji) {
             PreferenceHelper.getInstance().putInt("select_wanjiamoshi_" + series, 1);
-            EventBus.getDefault().post(new SendDataComm((byte) 8, new byte[]{}));
+            EventBus.getDefault().post(new SendDataComm((byte) 8, new byte[]{1, 0x00, 0x00, 0x00}));
             binding.scroll.findViewById(R.id.nandu_gaoji_select).setVisibility(View.GONE);
             binding.scroll.findViewById(R.id.nandu_zhongji_select).setVisibility(View.GONE);
             binding.scroll.findViewById(R.id.nandu_chuji_select).setVisibility(View.VISIBLE);
         } else if (id == R.id.ll_zhongji) {
             PreferenceHelper.getInstance().putInt("select_wanjiamoshi_" + series, 2);
-            EventBus.getDefault().post(new SendDataComm((byte) 8, new byte[]{}));
+            EventBus.getDefault().post(new SendDataComm((byte) 8, new byte[]{2, 0x00, 0x00, 0x00}));
             binding.scroll.findViewById(R.id.nandu_gaoji_select).setVisibility(View.GONE);
             binding.scroll.findViewById(R.id.nandu_zhongji_select).setVisibility(View.VISIBLE);
             binding.scroll.findViewById(R.id.nandu_chuji_select).setVisibility(View.GONE);
         } else if (id == R.id.ll_gaoji) {
             PreferenceHelper.getInstance().putInt("select_wanjiamoshi_" + series, 3);
-            EventBus.getDefault().post(new SendDataComm((byte) 8, new byte[]{}));
+            EventBus.getDefault().post(new SendDataComm((byte) 8, new byte[]{3, 0x00, 0x00, 0x00}));
             binding.scroll.findViewById(R.id.nandu_gaoji_select).setVisibility(View.VISIBLE);
             binding.scroll.findViewById(R.id.nandu_zhongji_select).setVisibility(View.GONE);
             binding.scroll.findViewById(R.id.nandu_chuji_select).setVisibility(View.GONE);

@@ -603,36 +603,37 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
                 return "";
             }
             InputStreamReader inputReader = new InputStreamReader(new FileInputStream(fileDir));
-            BufferedReader bufReader = new BufferedReader(inputReader);
-            String line = "";
-            while ((line = bufReader.readLine()) != null) {
-                String sendData = line.replace(" ", "").trim().toString();
-                byte[] bs = HexUtil.hexStringToBytes(sendData);
-                if (bs == null) {
-                    bs = new byte[32];
-                } else {
-                    if (bs.length < 32) {
-                        byte[] newData = new byte[32];
-                        for (int i = 0; i < bs.length; i++) {
-                            newData[i] = bs[i];
+            try (BufferedReader bufReader = new BufferedReader(inputReader)) {
+                String line = "";
+                while ((line = bufReader.readLine()) != null) {
+                    String sendData = line.replace(" ", "").trim().toString();
+                    byte[] bs = HexUtil.hexStringToBytes(sendData);
+                    if (bs == null) {
+                        bs = new byte[32];
+                    } else {
+                        if (bs.length < 32) {
+                            byte[] newData = new byte[32];
+                            for (int i = 0; i < bs.length; i++) {
+                                newData[i] = bs[i];
+                            }
+                            bs = newData;
+                        } else if (bs.length > 32) {
+                            byte[] newData = new byte[32];
+                            for (int i = 0; i < 32; i++) {
+                                newData[i] = bs[i];
+                            }
+                            bs = newData;
                         }
-                        bs = newData;
-                    } else if (bs.length > 32) {
-                        byte[] newData = new byte[32];
-                        for (int i = 0; i < 32; i++) {
-                            newData[i] = bs[i];
-                        }
-                        bs = newData;
                     }
+                    sendDataList.add(new K5UpdatePack.Builder().
+                        data(bs).
+                        isSendSuccess(0).
+                        sendCount(0).
+                        position(dataCount)
+                        .build());
+                    dataStr.append(line);
+                    dataCount++;
                 }
-                sendDataList.add(new K5UpdatePack.Builder().
-                    data(bs).
-                    isSendSuccess(0).
-                    sendCount(0).
-                    position(dataCount)
-                    .build());
-                dataStr.append(line);
-                dataCount++;
             }
         } catch (IOException ioe) {
             ioe.printStackTrace();

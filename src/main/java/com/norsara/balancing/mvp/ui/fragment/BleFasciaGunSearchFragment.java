@@ -349,7 +349,6 @@ public class BleFasciaGunSearchFragment
 
                         view -> {
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // Request code 1177 must match the one in onActivityResult, which
                             // calls searchBle again once location is on.
                             startActivityForResult(intent, 1177);
@@ -363,8 +362,6 @@ public class BleFasciaGunSearchFragment
         // 初始化蓝牙核心...
         BleManager.w().H(_mActivity.getApplication());
 
-        initEmptyToSet();
-
         // The adapter is looked up once and cached. A device without Bluetooth stops here with a
         // message.
         if (btAdapt == null)
@@ -373,6 +370,8 @@ public class BleFasciaGunSearchFragment
             ViewUtils.showHudType3(mContext,"竟然无蓝牙！！");
             return;
         }
+
+        initEmptyToSet();
         // When Bluetooth is off, the list is cleared and enabling is requested, but no scan starts
         // in this call. Every other state, including turning on, goes on to scanning.
         if (btAdapt.getState() == BluetoothAdapter.STATE_OFF) {

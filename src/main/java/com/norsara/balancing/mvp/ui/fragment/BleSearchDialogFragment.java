@@ -353,7 +353,6 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
             ViewUtils.showConfirmDialog(getChildFragmentManager(), StringUtils.getString(R.string.tips), StringUtils.getString(R.string.positioning_function), v -> {
                 Intent intent = new Intent(
                         Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(intent, 1177);
             }, v -> {
 
@@ -487,17 +486,18 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
                 // The search and head animations are stopped before the binding check, so they
-                // stop even when the view is gone.
+                // stop even when the view is gone; the head is reset only while it is there.
                 if (searchAnim != null)
                     searchAnim.i();
                 if (rotateAnim != null) {
                     rotateAnim.i();
-                    ViewAnimator.animate(binding.ivHead)
-                            .O(binding.ivHead.getRotation(), 0)
-                            .S(binding.ivHead.getScaleX(), 1)
-                            .c(binding.ivHead.getAlpha(), 1)
-                            .m(500)
-                            .d0();
+                    if (binding != null)
+                        ViewAnimator.animate(binding.ivHead)
+                                .O(binding.ivHead.getRotation(), 0)
+                                .S(binding.ivHead.getScaleX(), 1)
+                                .c(binding.ivHead.getAlpha(), 1)
+                                .m(500)
+                                .d0();
                 }
 
                 if (binding == null || itemAdapter == null) return;

@@ -314,7 +314,6 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
             if (!checkGPSIsOpen(mContext)) {
                 ViewUtils.showConfirmDialog(getChildFragmentManager(), StringUtils.getString(R.string.tips), StringUtils.getString(R.string.positioning_function), view -> {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);   //打开系统设置中的定位GPS设置界面
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Request code 1177 must match the check in onActivityResult, which restarts
                     // the search once location is on.
                     startActivityForResult(intent, 1177);
