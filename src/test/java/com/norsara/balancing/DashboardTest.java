@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -54,12 +57,30 @@ public class DashboardTest extends AppTestBase {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    /** The texts a custom view draws, joined by "|". */
+    private static String drawnTexts(View view) {
+        StringBuilder texts = new StringBuilder();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.append('|').append(text);
+            }
+        });
+        return texts.append('|').toString();
+    }
+
     @Test
     public void dashboardShowsWhatTheScooterReports() {
         dashboard();
         report(0x01, 0, 0x01, 0x40);
         ColorNewProgressBar speed = main.findViewById(R.id.cnpb_speed);
         await("the speed on the bar", () -> speed.getMaxValues() == 35f);
+        speed.setCurrentValues(12.05f);
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(drawnTexts(speed), drawnTexts(speed).contains("|12|05|"));
+        speed.setCurrentValues(3.3f);
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(drawnTexts(speed), drawnTexts(speed).contains("|3|3|"));
 
         report(0x08, 1, 0);
         advanceUntil("the locked page", () -> main.findViewById(R.id.stv_lock_state).getVisibility() == View.VISIBLE);

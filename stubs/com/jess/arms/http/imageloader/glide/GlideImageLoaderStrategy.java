@@ -37,6 +37,9 @@ public class GlideImageLoaderStrategy {
         if (config.isCenterCrop) {
             request = request.centerCrop();
         }
+        if (config.isCircle) {
+            request = request.circleCrop();
+        }
         if (config.overrideWidth > 0 && config.overrideHeight > 0) {
             request = request.override(config.overrideWidth, config.overrideHeight);
         }

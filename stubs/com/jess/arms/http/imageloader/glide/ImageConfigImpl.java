@@ -14,6 +14,7 @@ public final class ImageConfigImpl {
     int placeholder;
     int errorPic;
     boolean isCenterCrop;
+    boolean isCircle;
     int overrideWidth;
     int overrideHeight;
     RequestListener requestListener;
@@ -59,6 +60,11 @@ public final class ImageConfigImpl {
 
         public Builder isCenterCrop(boolean isCenterCrop) {
             config.isCenterCrop = isCenterCrop;
+            return this;
+        }
+
+        public Builder isCircle(boolean isCircle) {
+            config.isCircle = isCircle;
             return this;
         }
 

@@ -162,7 +162,8 @@ public class DateUtils {
         calendar2.set(Calendar.MILLISECOND, 0);
         long time1 = calendar1.getTime().getTime();
         long time2 = calendar2.getTime().getTime();
-        return (int) ((time2 - time1) / (1000 * 3600 * 24));
+        // Rounded, as a day across a daylight-saving change lasts 23 or 25 hours.
+        return (int) Math.round((time2 - time1) / (1000d * 3600 * 24));
     }
 
     public static long diffMillis(long time1, long time2) {

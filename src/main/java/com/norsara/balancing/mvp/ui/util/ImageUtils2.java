@@ -84,17 +84,17 @@ public class ImageUtils2 {
      */
     public static Bitmap compressBitmap(Bitmap bmp) {
         // Lowers JPEG quality in steps of 10 until the output is at most 100 KB by integer
-        // division, so up to 103423 bytes still passes (103423 / 1024 = 100). The returned bitmap
+        // division, so up to 103423 bytes still passes (103423 / 1024 = 100), or quality is 0. The returned bitmap
         // is decoded from that JPEG, so any transparency is lost.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Each pass re-encodes the original bitmap, not the previous output, so quality loss does
         // not build up.
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options > 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();
-            bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;//每次都减少10
+            bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         Bitmap newBitmap = BitmapFactory.decodeStream(isBm, null, null);
@@ -207,9 +207,9 @@ public class ImageUtils2 {
         //绘制圆角矩形，第二个参数是x半径，第三个参数是y半径
         RectF rect = new RectF(0f, 0f, bmpWidth, bmpHeight);
         //创建一个和原始图片一样大小的位图
-        roundConcerImage = Bitmap.createBitmap(bmpWidth, bmpHeight, Bitmap.Config.RGB_565);
-        // The output is RGB_565 and has no alpha channel, so the area outside the rounded corners
-        // stays opaque rather than transparent.
+        roundConcerImage = Bitmap.createBitmap(bmpWidth, bmpHeight, Bitmap.Config.ARGB_8888);
+        // The output has an alpha channel, so the area outside the rounded corners stays
+        // transparent.
         canvas = new Canvas(roundConcerImage);
         // roundPx is used as both the horizontal and the vertical corner radius.
         canvas.drawRoundRect(rect, roundPx, roundPx, paint);
@@ -299,6 +299,7 @@ public class ImageUtils2 {
                         .resImage(res)
                         .placeholder(placeholder)
                         .errorPic(placeholder)
+                        .requestListener(requestListener)
                         .isCenterCrop(true)
                         .imageView(view)
                         .build());
@@ -360,6 +361,7 @@ public class ImageUtils2 {
                         .url(path)
                         .placeholder(place)
                         .errorPic(place)
+                        .overrideWH(width, height)
                         .imageView(imageView)
                         .build());
     }
@@ -371,6 +373,7 @@ public class ImageUtils2 {
                         .placeholder(place)
                         .errorPic(place)
                         .requestListener(requestListener)
+                        .isCircle(isCircle)
                         .imageView(imageView)
                         .build());
     }

@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * <pre>
@@ -31,6 +32,10 @@ public class TimeUtils {
             = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     public static final SimpleDateFormat ISO_DATE_TIME_FORMAT
             = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+    static {
+        // The 'Z' in the pattern marks UTC, so the time is written and read in UTC.
+        ISO_DATE_TIME_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     public static final SimpleDateFormat DATE_FORMAT
             = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     public static final SimpleDateFormat MONTH_DAY_FORMAT

@@ -36,9 +36,9 @@ public class AudioView extends View {
     private int LUMP_MAX_HEIGHT = 200;//线的最大高度
     private int LUMP_SIZE = LUMP_WIDTH + LUMP_SPACE;//一条线加一条间隔的长度
     /**
-     * Integer division: 200 / 128 gives 1, so SCALE is 1.0 rather than 1.5625.
+     * 200 / 128 gives 1.5625.
      */
-    private float SCALE = LUMP_MAX_HEIGHT / SAMPLE_COUNT;//缩放范围
+    private float SCALE = (float) LUMP_MAX_HEIGHT / SAMPLE_COUNT;//缩放范围
     Path path = new Path();
     private int color = Color.parseColor("#008577");
     private Paint paint;
@@ -82,10 +82,10 @@ public class AudioView extends View {
             Timber.e("waveData-------waveData[i] < 0 cacheData: %s",cacheData);
             return;
         }
-        float top = (BASE_OFFSET + cacheData * SCALE) * direction;
+        float top = LUMP_MAX_HEIGHT + (BASE_OFFSET + cacheData * SCALE) * direction;
 
-        // direction -1 puts the positive side's top above the origin. Both sides extend down to
-        // LUMP_MAX_HEIGHT.
+        // Measured from the baseline LUMP_MAX_HEIGHT: direction -1 puts the positive side's bar
+        // above it, 1 the negative side's below it.
         canvas.drawRect(LUMP_SIZE * i, top, LUMP_SIZE * i + LUMP_WIDTH, LUMP_MAX_HEIGHT, paint);
     }
 
@@ -95,18 +95,17 @@ public class AudioView extends View {
         }
 
         int direction =  isPositive ? -1 : 1;
-        // Both sides append to the same path, which onDraw resets only once per frame.
+        // Both sides append to the same path, which onDraw resets only once per frame, so each
+        // segment moves to its own first point.
         float SCALE = this.SCALE * direction;
         if (i < points.size() - 1) {
-            //第一个点使用moveTo，其余使用cubicTo，控制点使用两个点的中点，这样保证曲线因连点滑动
+            //每段先moveTo到起点，再用cubicTo，控制点使用两个点的中点，这样保证曲线因连点滑动
             Point p1 = points.get(i);
             Point p2 = points.get(i + 1);
             // The control points share the segment's x midpoint, so consecutive curves meet
             // without a kink.
             int xm = (p1.x + p2.x) >> 1;
-            if (i == 0) {
-                path.moveTo(p1.x, LUMP_MAX_HEIGHT - p1.y * SCALE);
-            }
+            path.moveTo(p1.x, LUMP_MAX_HEIGHT - p1.y * SCALE);
             path.cubicTo(xm, LUMP_MAX_HEIGHT - p1.y * SCALE, xm, LUMP_MAX_HEIGHT - p2.y * SCALE, p2.x, LUMP_MAX_HEIGHT - p2.y * SCALE);
             canvas.drawPath(path, paint);
         }
@@ -180,8 +179,9 @@ public class AudioView extends View {
         BASE_OFFSET = 0;
 
         //通过线条的尺寸变化重新计算缩放
-        SCALE = LUMP_MAX_HEIGHT/SAMPLE_COUNT;
+        SCALE = (float) LUMP_MAX_HEIGHT/SAMPLE_COUNT;
         color = ArmsUtils.getColor(getContext(), R.color.colorPrimary);
+        paint.setColor(color);
         Timber.e("width"+width +",height"+height+",LUMP_MAX_HEIGHT"+LUMP_MAX_HEIGHT+",LUMP_SIZE"+LUMP_SIZE+",LUMP_WIDTH"+LUMP_WIDTH+",LUMP_SPACE"+LUMP_SPACE+",SCALE"+SCALE);
     }
     @Override

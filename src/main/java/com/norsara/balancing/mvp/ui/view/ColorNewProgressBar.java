@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.github.florent37.viewanimator.b_2;
 import com.github.florent37.viewanimator.d_2;
 import com.norsara.balancing.R;
@@ -23,6 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -95,6 +97,8 @@ public class ColorNewProgressBar extends View {
      * shown), so it holds whichever was written last.
      */
     private float currentValue = 0;
+    /** The running value animation, cancelled when a new value comes. */
+    private ViewAnimator valueAnimator;
     private int animDuration = 300;
 
     private float downX;
@@ -202,7 +206,10 @@ public class ColorNewProgressBar extends View {
     private void animateValue(float max, float min, int animDuration) {
         // Each frame maps the animated value to a sweep. For example, maxValue 20 and value 7.5
         // give 200 × 0.375 = 75°.
-        d_2
+        if (valueAnimator != null) {
+            valueAnimator.i();
+        }
+        valueAnimator = d_2
                 .h(this)
                 .j(new b_2.c_2() {
                     @Override
@@ -433,15 +440,17 @@ public class ColorNewProgressBar extends View {
         // Digit size follows the dial: a third of the inner ring's radius.
         int valueSize = labelMiddleLineStart / 3;
         valuePaint.setTextSize(valueSize);
-        int intValue = (int) currentValue;
+        // Rounded to the digits shown: two decimals from 10 up, one below.
+        int scale = currentValue >= 10 ? 100 : 10;
+        int intValue = Math.round(currentValue * scale) / scale;
         // The integer part ends 10dp left of centre and the decimals start 10dp right of it.
         valuePaint.setTextAlign(Paint.Align.RIGHT);
         //绘制整数
         canvas.drawText(String.valueOf(intValue), centerX - dpToPx(10), centerY + dpToPx(3), valuePaint);
         // Values of 10 and up show two decimal digits, smaller ones one. For example, 12.34 draws
-        // "12" and "34", 3.7 draws "3" and "7", and 12.0 draws "12" and "00".
-        int floatValue = (int) ((currentValue - intValue) * (intValue >= 10 ? 100 : 10));
-        String numStr = (intValue >= 10 && floatValue == 0) ? "00" : String.valueOf(floatValue);
+        // "12" and "34", 12.05 draws "12" and "05", 3.3 draws "3" and "3", and 12.0 "12" and "00".
+        int floatValue = Math.round(currentValue * scale) % scale;
+        String numStr = scale == 100 ? String.format(Locale.US, "%02d", floatValue) : String.valueOf(floatValue);
         valuePaint.setTextAlign(Paint.Align.LEFT);
         //绘制小数
         canvas.drawText(numStr, centerX + dpToPx(10), centerY + dpToPx(3), valuePaint);
@@ -531,10 +540,8 @@ public class ColorNewProgressBar extends View {
                 if (!longPressed && !touchMoved) {
                     float differenceX = Math.abs(moveX - downX);
                     float differenceY = Math.abs(moveY - downY);
-                    // This cancels only when both axes pass 10 px. A move past 10 px on one axis
-                    // is not cancelled here, but isWithinTouchSlop still blocks the long press at
-                    // 500 ms.
-                    if (differenceX > 10 && differenceY > 10) {
+                    // A move past 10 px on either axis cancels.
+                    if (differenceX > 10 || differenceY > 10) {
                         longPressed = false;
                         touchMoved = true;
                         //取消长按

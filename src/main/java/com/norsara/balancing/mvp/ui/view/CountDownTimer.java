@@ -108,6 +108,7 @@ public abstract class CountDownTimer {
      */
     private synchronized CountDownTimer startFrom(long fromMillisInFuture) {
         this.stopped = false;
+        this.paused = false;
         // A non-positive start calls onFinish synchronously on the caller's thread and schedules
         // no ticks.
         if (fromMillisInFuture <= 0) {

@@ -186,9 +186,9 @@ private int getSpanCount(RecyclerView parent) {
     private boolean isBottomEdge(RecyclerView parent, int pos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // After this, childCount % spanCount is 0, so the threshold below is the rounded-down
-            // count. With 10 items in 3 spans, only position 9 is flagged.
-            childCount = childCount - childCount % spanCount;
+            // After this, childCount is the first position of the last row: with 10 items in 3
+            // spans only position 9 is flagged, with 9 items positions 6 to 8.
+            childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
             int orientation = ((GridLayoutManager) layoutManager).getOrientation();
             //纵向滚动
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
@@ -208,7 +208,7 @@ private int getSpanCount(RecyclerView parent) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             //纵向滚动
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 //如果是最后一行，则不需要绘制底部
                 if (pos >= childCount) {
                     return true;
