@@ -79,22 +79,23 @@ public class HUDUtils {
     }
 
     // ------------------------------------------------------------ image I/O
-    public static void saveScreenshot(Activity activity, String path) {
+    /** Returns whether the screenshot was saved. */
+    public static boolean saveScreenshot(Activity activity, String path) {
         Bitmap bitmap = captureScreen(activity);
-        saveBitmap(bitmap, path);
+        return saveBitmap(bitmap, path);
     }
 
     // ------------------------------------------------------------ image I/O helpers
-    /** Persist a Bitmap as PNG to a file path; prints the stack trace on failure. */
-    private static void saveBitmap(Bitmap bitmap, String path) {
-        try {
-            FileOutputStream outStream = new FileOutputStream(path);
+    /** Persist a Bitmap as PNG to a file path; prints the stack trace and returns false on failure. */
+    private static boolean saveBitmap(Bitmap bitmap, String path) {
+        try (FileOutputStream outStream = new FileOutputStream(path)) {
             // PNG is lossless, so the quality argument of 90 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
             outStream.flush();
-            outStream.close();
+            return true;
         } catch (Exception exception) {
             exception.printStackTrace();
+            return false;
         }
     }
 

@@ -92,7 +92,8 @@ public class WisdomHUD {
      * instance, otherwise a new one is used.
      */
     public static void showToastWithFlag(int type, final Context context, final String message,boolean isStatic, final WisdomHUD.DismissCallback callback) {
-        // With isStatic false, each call gets its own manager, which dismiss() does not reach.
+        // With isStatic false, each call gets its own manager, which dismiss() does not reach, so
+        // it closes on its timer even when loading.
         WisdomHUDManager.showWithContext(type, context, message, callback, isStatic);
     }
 

@@ -19,7 +19,7 @@ import java.util.TimerTask;
  * <p>Owns a lazily created shared instance, the current container or
  * window overlay, and a one-shot timer that dismisses the view after
  * {@link WisdomHUD#durationMs} (at least one second). Loading states
- * (4 and 5) are not dismissed automatically.
+ * (4 and 5) of the shared instance are not dismissed automatically.
  */
 class WisdomHUDManager {
 
@@ -35,8 +35,8 @@ class WisdomHUDManager {
     private WisdomHUDHintView hintView;
 
     /**
-     * Status codes are shared with the hint view. 4 and 5 are loading states and are never
-     * dismissed by the timer.
+     * Status codes are shared with the hint view. 4 and 5 are loading states, which the timer
+     * dismisses only on a non-shared instance.
      */
     private int status = 0;
 
@@ -177,15 +177,16 @@ class WisdomHUDManager {
     }
 
     /**
-     * Cancel any pending dismiss timer and, unless loading, schedule a new
-     * dismiss on the main thread.
+     * Cancel any pending dismiss timer and, unless loading on the shared
+     * instance, schedule a new dismiss on the main thread.
      */
     private void scheduleDismiss() {
         if (dismissTimer != null) {
             // Cancelling also ends the old Timer's thread. A new Timer is created below.
             dismissTimer.cancel();
         }
-        if (status == 4 || status == 5) { // loading + show text  |   loading + nothing
+        // Only the shared instance waits for dismiss(); one from newInstance has just its timer.
+        if ((status == 4 || status == 5) && this == instance) { // loading + show text  |   loading + nothing
             return;
         }
         TimerTask dismissTask = new TimerTask() {

@@ -50,8 +50,7 @@ public class WisdomHUDRoundView extends RelativeLayout {
     // ---------------------------------------------------------------- clipping
     /** Rebuild {@link #clipPath} for the current size and radius. Idempotent. */
     private void updateClipPath() {
-        // roundMode is not part of this check. A mode change alone shows only after the size or
-        // radius also changes.
+        // roundMode is not part of this check; setRoundMode clears lastWidth instead.
         if (getWidth() == lastWidth && getHeight() == lastHeight && lastRadius == cornerRadius) {
             // nothing to do
         } else {
@@ -137,6 +136,8 @@ public class WisdomHUDRoundView extends RelativeLayout {
         clipPath.setFillType(Path.FillType.EVEN_ODD);
         // 15 is in pixels, not dp, so the visible rounding changes with screen density.
         setCornerRadius(15);
+        // Without a background the layout would skip draw() and only dispatch to its children.
+        setWillNotDraw(false);
     }
 
     // ---------------------------------------------------------------- draw
@@ -166,7 +167,8 @@ public class WisdomHUDRoundView extends RelativeLayout {
 
     /** Pick one of {@link #ROUND_MODE_NONE}/{@link #ROUND_MODE_ALL}/etc. */
     public void setRoundMode(int mode) {
-        // No redraw is requested here either.
+        // No redraw is requested here either; clearing the cached width rebuilds the path.
         roundMode = mode;
+        lastWidth = -1;
     }
 }

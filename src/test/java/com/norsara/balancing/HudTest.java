@@ -56,19 +56,21 @@ public class HudTest extends AppTestBase {
     }
 
     @Test
-    public void eachTypeShowsItsIconAndOnlyLoadingWaitsToBeDismissed() {
+    public void eachTypeShowsItsIconAndOnlySharedLoadingWaitsToBeDismissed() {
         MainActivity main = open(MainActivity.class, null);
         AtomicBoolean dismissed = new AtomicBoolean();
         ViewUtils.showHudType1(main, "saved");
         ViewUtils.showHudType2(main, "careful");
         ViewUtils.showHudType3WithListener(main, "failed", () -> dismissed.set(true));
         ViewUtils.showHudType4(main, "loading");
+        ViewUtils.showHudWithType(main, "busy", 4, null);
         idle();
         Map<String, Integer> shown = huds(main);
         assertEquals(R.mipmap.wisdom_succee, (int) shown.get("saved"));
         assertEquals(R.mipmap.wisdom_warning, (int) shown.get("careful"));
         assertEquals(R.mipmap.wisdom_failure, (int) shown.get("failed"));
         assertEquals(R.mipmap.wisdom_loading, (int) shown.get("loading"));
+        assertEquals(R.mipmap.wisdom_loading, (int) shown.get("busy"));
 
         await("the timed HUDs to go", () -> huds(main).size() == 1 && dismissed.get());
         assertTrue(huds(main).containsKey("loading"));
