@@ -442,14 +442,15 @@ public class ColorNewProgressBar extends View {
         valuePaint.setTextSize(valueSize);
         // Rounded to the digits shown: two decimals from 10 up, one below.
         int scale = currentValue >= 10 ? 100 : 10;
-        int intValue = Math.round(currentValue * scale) / scale;
+        int scaled = Math.round(currentValue * scale);
+        int intValue = scaled / scale;
         // The integer part ends 10dp left of centre and the decimals start 10dp right of it.
         valuePaint.setTextAlign(Paint.Align.RIGHT);
         //绘制整数
         canvas.drawText(String.valueOf(intValue), centerX - dpToPx(10), centerY + dpToPx(3), valuePaint);
         // Values of 10 and up show two decimal digits, smaller ones one. For example, 12.34 draws
         // "12" and "34", 12.05 draws "12" and "05", 3.3 draws "3" and "3", and 12.0 "12" and "00".
-        int floatValue = Math.round(currentValue * scale) % scale;
+        int floatValue = scaled % scale;
         String numStr = scale == 100 ? String.format(Locale.US, "%02d", floatValue) : String.valueOf(floatValue);
         valuePaint.setTextAlign(Paint.Align.LEFT);
         //绘制小数
