@@ -10,12 +10,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for ViewAnimator's AnimationBuilder. Short names as the app calls them: c alpha,
- * d andAnimate, e backgroundColor, j custom, m duration, x height, B onStart, C onStop, J pulse,
- * K repeatCount, L repeatMode, O rotation, S scale, d0 start, e0 startDelay, g0 tada,
- * l0 translationX, m0 translationY.
- */
+/** Stand-in for ViewAnimator's AnimationBuilder: the animations of one group of views. */
 public class AnimationBuilder {
     private final ViewAnimator viewAnimator;
     private final View[] views;
@@ -34,37 +29,37 @@ public class AnimationBuilder {
         return this;
     }
 
-    public AnimationBuilder c(float... values) {
+    public AnimationBuilder alpha(float... values) {
         return property("alpha", values);
     }
 
-    public AnimationBuilder O(float... values) {
+    public AnimationBuilder rotation(float... values) {
         return property("rotation", values);
     }
 
-    public AnimationBuilder l0(float... values) {
+    public AnimationBuilder translationX(float... values) {
         return property("translationX", values);
     }
 
-    public AnimationBuilder m0(float... values) {
+    public AnimationBuilder translationY(float... values) {
         return property("translationY", values);
     }
 
-    public AnimationBuilder S(float... values) {
+    public AnimationBuilder scale(float... values) {
         property("scaleX", values);
         return property("scaleY", values);
     }
 
-    public AnimationBuilder J() {
-        return S(1f, 1.1f, 1f);
+    public AnimationBuilder pulse() {
+        return scale(1f, 1.1f, 1f);
     }
 
-    public AnimationBuilder g0() {
-        S(1f, 0.9f, 0.9f, 1.1f, 1.1f, 1.1f, 1.1f, 1.1f, 1.1f, 1f);
-        return O(0f, -3f, -3f, 3f, -3f, 3f, -3f, 3f, -3f, 0f);
+    public AnimationBuilder tada() {
+        scale(1f, 0.9f, 0.9f, 1.1f, 1.1f, 1.1f, 1.1f, 1.1f, 1.1f, 1f);
+        return rotation(0f, -3f, -3f, 3f, -3f, 3f, -3f, 3f, -3f, 0f);
     }
 
-    public AnimationBuilder e(int... colors) {
+    public AnimationBuilder backgroundColor(int... colors) {
         for (View view : views) {
             ObjectAnimator animator = ObjectAnimator.ofInt(view, "backgroundColor", colors);
             animator.setEvaluator(new ArgbEvaluator());
@@ -73,7 +68,7 @@ public class AnimationBuilder {
         return this;
     }
 
-    public AnimationBuilder x(float... heights) {
+    public AnimationBuilder height(float... heights) {
         for (View view : views) {
             ValueAnimator animator = ValueAnimator.ofFloat(heights);
             animator.addUpdateListener(a -> {
@@ -86,50 +81,50 @@ public class AnimationBuilder {
         return this;
     }
 
-    public AnimationBuilder j(b_2.c_2 update, float... values) {
+    public AnimationBuilder custom(AnimationListener.Update update, float... values) {
         for (View view : views) {
             ValueAnimator animator = ValueAnimator.ofFloat(values);
-            animator.addUpdateListener(a -> update.a(view, (float) a.getAnimatedValue()));
+            animator.addUpdateListener(a -> update.update(view, (float) a.getAnimatedValue()));
             animators.add(animator);
         }
         return this;
     }
 
-    public AnimationBuilder d(View... others) {
+    public AnimationBuilder andAnimate(View... others) {
         return viewAnimator.addBuilder(others);
     }
 
-    public AnimationBuilder m(long duration) {
+    public AnimationBuilder duration(long duration) {
         this.duration = duration;
         return this;
     }
 
-    public AnimationBuilder e0(long delay) {
+    public AnimationBuilder startDelay(long delay) {
         viewAnimator.startDelay = delay;
         return this;
     }
 
-    public AnimationBuilder K(int repeatCount) {
+    public AnimationBuilder repeatCount(int repeatCount) {
         viewAnimator.repeatCount = repeatCount;
         return this;
     }
 
-    public AnimationBuilder L(int repeatMode) {
+    public AnimationBuilder repeatMode(int repeatMode) {
         viewAnimator.repeatMode = repeatMode;
         return this;
     }
 
-    public AnimationBuilder B(AnimationListener.Start listener) {
+    public AnimationBuilder onStart(AnimationListener.Start listener) {
         viewAnimator.startListener = listener;
         return this;
     }
 
-    public AnimationBuilder C(AnimationListener.Stop listener) {
+    public AnimationBuilder onStop(AnimationListener.Stop listener) {
         viewAnimator.stopListener = listener;
         return this;
     }
 
-    public ViewAnimator d0() {
-        return viewAnimator.q();
+    public ViewAnimator start() {
+        return viewAnimator.start();
     }
 }

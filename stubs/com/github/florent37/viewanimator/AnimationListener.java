@@ -1,6 +1,8 @@
 package com.github.florent37.viewanimator;
 
-/** Stand-in for ViewAnimator's listeners of an animation's start and end. */
+import android.view.View;
+
+/** Stand-in for ViewAnimator's listeners of an animation's start, end and updates. */
 public interface AnimationListener {
     interface Start {
         void onStart();
@@ -8,5 +10,10 @@ public interface AnimationListener {
 
     interface Stop {
         void onStop();
+    }
+
+    /** Custom update: receives each view and the animated value. */
+    interface Update {
+        void update(View view, float value);
     }
 }

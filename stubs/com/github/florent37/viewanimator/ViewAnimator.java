@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Stand-in for ViewAnimator (not served): builds property animations of views fluently and runs
- * them together. Short member names are the ones the app calls: animate/h, i() cancel, q() start.
+ * them together.
  */
 public class ViewAnimator {
     final List<AnimationBuilder> builders = new ArrayList<>();
@@ -27,10 +27,6 @@ public class ViewAnimator {
         return new ViewAnimator().addBuilder(views);
     }
 
-    public static AnimationBuilder h(View... views) {
-        return animate(views);
-    }
-
     AnimationBuilder addBuilder(View... views) {
         AnimationBuilder builder = new AnimationBuilder(this, views);
         builders.add(builder);
@@ -38,7 +34,7 @@ public class ViewAnimator {
     }
 
     /** Starts, or starts again, every animation built. */
-    public ViewAnimator q() {
+    public ViewAnimator start() {
         if (animatorSet != null) {
             animatorSet.cancel();
         }
@@ -76,7 +72,7 @@ public class ViewAnimator {
     }
 
     /** Cancels the running animations. */
-    public void i() {
+    public void cancel() {
         if (animatorSet != null) {
             animatorSet.cancel();
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.github.florent37.viewanimator.d_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.norsara.balancing.R;
 import com.norsara.balancing.mvp.model.entity.SimpleItem;
@@ -47,11 +47,11 @@ public class BleSubItemAdapter extends BaseQuickAdapter<SimpleItem, BaseViewHold
         // A position listed twice starts the chain twice on the same item.
         for (int location : highlightPositions) {
             if (location == p) {
-                d_2.h(helper.itemView)
-                        .e(0, Color.RED)
-                        .c(0.25F, 1)
-                        .e0(500L)
-                        .L(2).K(Animation.INFINITE).m(2000L).d0();
+                ViewAnimator.animate(helper.itemView)
+                        .backgroundColor(0, Color.RED)
+                        .alpha(0.25F, 1)
+                        .startDelay(500L)
+                        .repeatMode(2).repeatCount(Animation.INFINITE).duration(2000L).start();
             }
         }
 

@@ -784,10 +784,10 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
         }
         PreferenceHelper.getInstance().putBoolean("isOpen_" + key + "_" + series, isChecked);
         ViewAnimator.animate(view)
-                .S(1F, 1.2F, 1F)
-                .c(1F, 0.5F, 1F)
-                .m(400)
-                .d0();
+                .scale(1F, 1.2F, 1F)
+                .alpha(1F, 0.5F, 1F)
+                .duration(400)
+                .start();
         return isChecked;
     }
 

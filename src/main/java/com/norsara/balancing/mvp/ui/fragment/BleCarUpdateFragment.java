@@ -18,7 +18,7 @@ import cn.iwgang.countdownview.CountdownView;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.clj.fastble.utils.HexUtil;
-import com.github.florent37.viewanimator.d_2;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.jess.arms.base.BaseBindFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.a_2;
@@ -515,7 +515,7 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
         new NotificationUtils(mContext).cancelChannel1();
         isStartSend = false;
         series=getArguments().getInt("series",0);
-        d_2.h(binding.headerLayout).e(0, ArmsUtils.getColor(_mActivity, R.color.trans));
+        ViewAnimator.animate(binding.headerLayout).backgroundColor(0, ArmsUtils.getColor(_mActivity, R.color.trans));
         //返回
         binding.closeButton.setOnClickListener(new ClickThrottleListener() {
             @Override
@@ -535,7 +535,7 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
             @Override
             protected void onIClick(View v) {
 
-                d_2.h(binding.updatePanel).x(binding.updatePanel.getHeight(), 0).m(800).d0();
+                ViewAnimator.animate(binding.updatePanel).height(binding.updatePanel.getHeight(), 0).duration(800).start();
                 Observable.timer(900, TimeUnit.MILLISECONDS).compose(RxUtils.bindLoading(BleCarUpdateFragment.this)).subscribe((a) -> {
                     EventBus.getDefault().post(new EventSimple(BleCarUpdateFragment_Tag + 101, null), "ble_update");
                 });

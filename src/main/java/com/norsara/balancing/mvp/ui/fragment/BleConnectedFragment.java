@@ -215,7 +215,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
             return;
         binding.cancelTimerButton.setVisibility(View.VISIBLE);
 
-        ViewAnimator.animate(binding.tipButton, binding.appText).c(1f, 0f, 1f).J().m(800).d0();
+        ViewAnimator.animate(binding.tipButton, binding.appText).alpha(1f, 0f, 1f).pulse().duration(800).start();
         timerDisposable = Observable.timer(3000, TimeUnit.MILLISECONDS)
                 .compose(RxUtils.bindLoading(this))
                 .doOnDispose(new Action() {
@@ -339,7 +339,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
             binding.controlButton.setTextColor(ColorUtils.getColor(com.norsara.balancing.R.color.white));
 
             binding.controlButton.setDrawableTint(ColorUtils.getColor(com.norsara.balancing.R.color.white));
-            ViewAnimator.animate(binding.steeringControl).c(0f, 1f).m(1000).d0();
+            ViewAnimator.animate(binding.steeringControl).alpha(0f, 1f).duration(1000).start();
         } else {
             binding.steeringControl.setVisibility(View.GONE);
 
@@ -383,7 +383,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
                         binding.infoLayout.setVisibility(View.GONE);
                         binding.funcLayout.setVisibility(View.GONE);
                         binding.lockStateButton.setVisibility(View.VISIBLE);
-                        ViewAnimator.animate(binding.lockStateButton).c(0f, 1f).m(1000).d0();
+                        ViewAnimator.animate(binding.lockStateButton).alpha(0f, 1f).duration(1000).start();
 
                         if (isBigErr) {
                             binding.lockStateButton.setDrawableTint(-65536);
@@ -411,7 +411,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
                     binding.controlButton.setVisibility(View.GONE);
                     if (binding.dongliButton.getVisibility() == View.GONE) {
                         binding.dongliButton.setVisibility(View.VISIBLE);
-                        ViewAnimator.animate(binding.dongliButton).c(0f, 1f).m(1000).d0();
+                        ViewAnimator.animate(binding.dongliButton).alpha(0f, 1f).duration(1000).start();
                     }
 
                     boolean isRunOnly = PreferenceHelper.getInstance().getInt2("dongli_mode_" + series, 0) == 1;
@@ -433,7 +433,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
                     binding.dongliButton.setVisibility(View.GONE);
                     if (binding.controlButton.getVisibility() == View.GONE) {
                         binding.controlButton.setVisibility(View.VISIBLE);
-                        ViewAnimator.animate(binding.controlButton).c(0f, 1f).m(1000).d0();
+                        ViewAnimator.animate(binding.controlButton).alpha(0f, 1f).duration(1000).start();
                     }
                 }
             } else {
@@ -621,7 +621,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
             @Override
             protected void onIClick(View v) {
 
-                ViewAnimator.animate(binding.tipButton).c(v.getAlpha(), 0f, 1f).m(500).d0();
+                ViewAnimator.animate(binding.tipButton).alpha(v.getAlpha(), 0f, 1f).duration(500).start();
                 if (!EnvironmentHelper.getInstance().isBleConnected()) {
                     if (timerDisposable != null)
                         timerDisposable.dispose();

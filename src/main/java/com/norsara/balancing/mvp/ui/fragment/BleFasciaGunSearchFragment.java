@@ -421,16 +421,16 @@ public class BleFasciaGunSearchFragment
                         }
                         xs[37] = 0;
                         ys[37] = 0;
-                        searchAnim = ViewAnimator.h(empty)
-                                .l0(xs)
-                                .m0(ys)
-                                .O(0, 30, -30, 0)
-                                .K(-1)
-                                .L(2)
-                                .m(3000)
-                                .d0();
+                        searchAnim = ViewAnimator.animate(empty)
+                                .translationX(xs)
+                                .translationY(ys)
+                                .rotation(0, 30, -30, 0)
+                                .repeatCount(-1)
+                                .repeatMode(2)
+                                .duration(3000)
+                                .start();
                     } else {
-                        searchAnim.q();
+                        searchAnim.start();
                     }
 
                 }
@@ -466,7 +466,7 @@ public class BleFasciaGunSearchFragment
                 binding.tvText.setText("");
 
                 if (searchAnim != null)
-                    searchAnim.i();
+                    searchAnim.cancel();
             }
             @Override
             public void onLeScan(BleDevice bleDevice) {

@@ -149,9 +149,9 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
 
     private void cancleConnect() {
         ViewAnimator.animate(binding.llConnecting)
-                .c(1f, 0f)
-                .m(1000)
-                .C(new AnimationListener.Stop() {
+                .alpha(1f, 0f)
+                .duration(1000)
+                .onStop(new AnimationListener.Stop() {
                     @Override
                     public void onStop() {
                         // The listener fires after the animation, when the view may already have
@@ -161,7 +161,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
 
                     }
                 })
-                .d0();
+                .start();
     }
 
     private ViewAnimator searchAnim;
@@ -190,17 +190,17 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
                 binding.flBottom
 
         )
-                .x(binding.flHead.getHeight(), ScreenUtils.getScreenHeight() / 3)
-                .m(300)
-                .d(binding.flHead)
-                .e(bgTo, ColorUtils.getColor(R.color.bg_page))
-                .m(300)
-                .d(binding.lvDevices
+                .height(binding.flHead.getHeight(), ScreenUtils.getScreenHeight() / 3)
+                .duration(300)
+                .andAnimate(binding.flHead)
+                .backgroundColor(bgTo, ColorUtils.getColor(R.color.bg_page))
+                .duration(300)
+                .andAnimate(binding.lvDevices
                         , binding.smartLayout
                 )
-                .x(binding.lvDevices.getHeight(), ScreenUtils.getScreenHeight() / 3)
-                .m(300)
-                .d0();
+                .height(binding.lvDevices.getHeight(), ScreenUtils.getScreenHeight() / 3)
+                .duration(300)
+                .start();
     }
 
 
@@ -225,17 +225,17 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
                 binding.flBottom
 
         )
-                .x(binding.flHead.getHeight(), ScreenUtils.getScreenHeight() / 4)
-                .m(300)
-                .d(binding.flHead)
-                .e(bgTo, Color.WHITE)
-                .m(300)
-                .d(binding.lvDevices
+                .height(binding.flHead.getHeight(), ScreenUtils.getScreenHeight() / 4)
+                .duration(300)
+                .andAnimate(binding.flHead)
+                .backgroundColor(bgTo, Color.WHITE)
+                .duration(300)
+                .andAnimate(binding.lvDevices
                         , binding.smartLayout
                 )
-                .x(binding.lvDevices.getHeight(), ScreenUtils.getScreenHeight() / 2)
-                .m(300)
-                .d0();
+                .height(binding.lvDevices.getHeight(), ScreenUtils.getScreenHeight() / 2)
+                .duration(300)
+                .start();
     }
 
     public static BleSearchDialogFragment newInstance() {
@@ -465,9 +465,9 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
 
     private void startConnect() {
         ViewAnimator.animate(binding.llConnecting)
-                .c(0f, 1f)
-                .m(300)
-                .B(new AnimationListener.Start() {
+                .alpha(0f, 1f)
+                .duration(300)
+                .onStart(new AnimationListener.Start() {
                     @Override
                     public void onStart() {
                         // Guarded for the same reason as in cancleConnect.
@@ -475,7 +475,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
                             binding.llConnecting.setVisibility(View.VISIBLE);
                     }
                 })
-                .d0();
+                .start();
     }
 
     private void startScan() {
@@ -488,16 +488,16 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
                 // The search and head animations are stopped before the binding check, so they
                 // stop even when the view is gone; the head is reset only while it is there.
                 if (searchAnim != null)
-                    searchAnim.i();
+                    searchAnim.cancel();
                 if (rotateAnim != null) {
-                    rotateAnim.i();
+                    rotateAnim.cancel();
                     if (binding != null)
                         ViewAnimator.animate(binding.ivHead)
-                                .O(binding.ivHead.getRotation(), 0)
-                                .S(binding.ivHead.getScaleX(), 1)
-                                .c(binding.ivHead.getAlpha(), 1)
-                                .m(500)
-                                .d0();
+                                .rotation(binding.ivHead.getRotation(), 0)
+                                .scale(binding.ivHead.getScaleX(), 1)
+                                .alpha(binding.ivHead.getAlpha(), 1)
+                                .duration(500)
+                                .start();
                 }
 
                 if (binding == null || itemAdapter == null) return;
@@ -525,23 +525,23 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
 
                     if (AppConfig.defaultStreamIndex == 2 || AppConfig.defaultStreamIndex == 3 || AppConfig.defaultStreamIndex == 6) {
                         rotateAnim = ViewAnimator.animate(binding.ivHead)
-                                .g0()
-                                .c(1, .5f, 1)
-                                .K(ValueAnimator.INFINITE)
-                                .L(ValueAnimator.REVERSE)
-                                .m(3000)
-                                .d0();
+                                .tada()
+                                .alpha(1, .5f, 1)
+                                .repeatCount(ValueAnimator.INFINITE)
+                                .repeatMode(ValueAnimator.REVERSE)
+                                .duration(3000)
+                                .start();
                     } else if (AppConfig.defaultStreamIndex == 1 || AppConfig.defaultStreamIndex == 4) {
 
                         rotateAnim = ViewAnimator.animate(binding.ivHead)
-                                .O(0, 360)
-                                .K(ValueAnimator.INFINITE)
-                                .L(ValueAnimator.RESTART)
-                                .m(5000)
-                                .d0();
+                                .rotation(0, 360)
+                                .repeatCount(ValueAnimator.INFINITE)
+                                .repeatMode(ValueAnimator.RESTART)
+                                .duration(5000)
+                                .start();
                     }
                 } else {
-                    rotateAnim.q();
+                    rotateAnim.start();
                 }
 
                 if (itemAdapter.getData().size() > 0) {
@@ -574,15 +574,15 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
                         xValues[count] = 0;
                         yValues[count] = 0;
                         searchAnim = ViewAnimator.animate(empty)
-                                .l0(xValues)
-                                .m0(yValues)
-                                .O(0, 30, -30, 0)
-                                .K(ValueAnimator.INFINITE)
-                                .L(ValueAnimator.REVERSE)
-                                .m(3000)
-                                .d0();
+                                .translationX(xValues)
+                                .translationY(yValues)
+                                .rotation(0, 30, -30, 0)
+                                .repeatCount(ValueAnimator.INFINITE)
+                                .repeatMode(ValueAnimator.REVERSE)
+                                .duration(3000)
+                                .start();
                     } else
-                        searchAnim.q();
+                        searchAnim.start();
                 }
 
 
@@ -700,9 +700,9 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
                 binding.tvText.setText(isAuto ? StringUtils.getString(R.string.auto_connecting) : StringUtils.getString(R.string.connecting));
                 startConnect();
                 ViewAnimator.animate(binding.flCancel)
-                        .x(binding.flHead.getHeight(), ScreenUtils.getScreenHeight() / (itemAdapter.getData().size() > 0 ? 4 : 3))
-                        .m(300)
-                        .d0();
+                        .height(binding.flHead.getHeight(), ScreenUtils.getScreenHeight() / (itemAdapter.getData().size() > 0 ? 4 : 3))
+                        .duration(300)
+                        .start();
                 break;
             case 0:
                 isAuto = false;

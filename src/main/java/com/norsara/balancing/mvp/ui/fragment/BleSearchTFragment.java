@@ -395,15 +395,15 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
                         yPointsList[37] = 0;
 
                         searchAnim = ViewAnimator.animate(empty)
-                            .l0(xPointsList)
-                            .m0(yPointsList)
-                            .O(0, 30, -30, 0)
-                            .K(-1)
-                            .L(2)
-                            .m(3000L)
-                            .d0();
+                            .translationX(xPointsList)
+                            .translationY(yPointsList)
+                            .rotation(0, 30, -30, 0)
+                            .repeatCount(-1)
+                            .repeatMode(2)
+                            .duration(3000L)
+                            .start();
                     } else {
-                        searchAnim.q();
+                        searchAnim.start();
                     }
                 }
             }
@@ -441,7 +441,7 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
                 ViewUtils.showHudType2(mContext, "扫描到" + lstDevices.size() + "个设备");
                 binding.tvText.setText("");
                 if (searchAnim != null)
-                    searchAnim.i();
+                    searchAnim.cancel();
 
             }
         });

@@ -14,9 +14,8 @@ import android.view.View;
 
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.github.florent37.viewanimator.AnimationListener;
 import com.github.florent37.viewanimator.ViewAnimator;
-import com.github.florent37.viewanimator.b_2;
-import com.github.florent37.viewanimator.d_2;
 import com.norsara.balancing.R;
 
 import io.reactivex.Observable;
@@ -207,24 +206,24 @@ public class ColorNewProgressBar extends View {
         // Each frame maps the animated value to a sweep. For example, maxValue 20 and value 7.5
         // give 200 × 0.375 = 75°.
         if (valueAnimator != null) {
-            valueAnimator.i();
+            valueAnimator.cancel();
         }
-        valueAnimator = d_2
-                .h(this)
-                .j(new b_2.c_2() {
+        valueAnimator = ViewAnimator
+                .animate(this)
+                .custom(new AnimationListener.Update() {
                     @Override
-                    public void a(View target, float c2Val) {
+                    public void update(View target, float value) {
                         // 求出结束值占最大刻度值的比例
-                        float per = c2Val / maxValue;
+                        float per = value / maxValue;
                         // 圆弧扫过的角度
                         progressSweep = fullSweep * per;
-                        currentValue = c2Val;
+                        currentValue = value;
                         // 重新绘制 view
                         target.invalidate();
                     }
                 }, max, min)
-                .m(animDuration)
-                .d0();
+                .duration(animDuration)
+                .start();
     }
 
     /**
