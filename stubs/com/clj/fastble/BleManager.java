@@ -43,9 +43,7 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for FastBle's BleManager (not served), doing the work on android.bluetooth: LE scan
  * with a timeout, GATT connect (success once services are discovered), notifications through
  * the client configuration descriptor, and writes split into 20-byte packets sent one after
- * another. Callbacks arrive on the main thread. Short names as the app calls them: w()
- * getInstance, H init, I initScanRule, Z scan, a() cancelScan, J() isBlueEnable,
- * M() isSupportBle, L(mac) isConnected, j() disconnectAllDevice.
+ * another. Callbacks arrive on the main thread.
  */
 @SuppressLint("MissingPermission")
 public class BleManager {
@@ -71,51 +69,27 @@ public class BleManager {
         return INSTANCE;
     }
 
-    public static BleManager w() {
-        return getInstance();
-    }
-
     public void init(Application app) {
         context = app;
         BluetoothManager manager = (BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE);
         adapter = manager == null ? null : manager.getAdapter();
     }
 
-    public void H(Application app) {
-        init(app);
-    }
-
     public void initScanRule(BleScanRuleConfig config) {
         scanRule = config;
-    }
-
-    public void I(BleScanRuleConfig config) {
-        initScanRule(config);
     }
 
     public boolean isSupportBle() {
         return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
-    public boolean M() {
-        return isSupportBle();
-    }
-
     public boolean isBlueEnable() {
         return adapter != null && adapter.isEnabled();
-    }
-
-    public boolean J() {
-        return isBlueEnable();
     }
 
     public boolean isConnected(String mac) {
         Connection c = connections.get(mac);
         return c != null && c.connected;
-    }
-
-    public boolean L(String mac) {
-        return isConnected(mac);
     }
 
     public void scan(BleScanCallback callback) {
@@ -129,18 +103,10 @@ public class BleManager {
         scan.start();
     }
 
-    public void Z(BleScanCallback callback) {
-        scan(callback);
-    }
-
     public void cancelScan() {
         if (scan != null) {
             scan.finish();
         }
-    }
-
-    public void a() {
-        cancelScan();
     }
 
     public BluetoothGatt connect(BleDevice device, BleGattCallback callback) {
@@ -235,10 +201,6 @@ public class BleManager {
             c.close();
         }
         connections.clear();
-    }
-
-    public void j() {
-        disconnectAllDevice();
     }
 
     /** One scan: results deduplicated by address, finished by the rule's timeout or a cancel. */

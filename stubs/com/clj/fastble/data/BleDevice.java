@@ -3,10 +3,7 @@ package com.clj.fastble.data;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
 
-/**
- * Stand-in for FastBle's BleDevice: a scanned or addressed device. Short names as the app calls
- * them: M() getMac, N() getName, P() getScanRecord.
- */
+/** Stand-in for FastBle's BleDevice: a scanned or addressed device. */
 public class BleDevice {
     private final BluetoothDevice device;
     private final String name;
@@ -29,16 +26,8 @@ public class BleDevice {
         return name;
     }
 
-    public String N() {
-        return getName();
-    }
-
     public String getMac() {
         return device.getAddress();
-    }
-
-    public String M() {
-        return getMac();
     }
 
     public int getRssi() {
@@ -51,9 +40,5 @@ public class BleDevice {
 
     public byte[] getScanRecord() {
         return scanRecord;
-    }
-
-    public byte[] P() {
-        return getScanRecord();
     }
 }

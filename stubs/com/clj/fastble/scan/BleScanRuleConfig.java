@@ -1,6 +1,6 @@
 package com.clj.fastble.scan;
 
-/** Stand-in for FastBle's scan rule: how long a scan runs. Short names: f setScanTimeOut, b build. */
+/** Stand-in for FastBle's scan rule: how long a scan runs. */
 public class BleScanRuleConfig {
     private long scanTimeOut = 10000;
 
@@ -16,18 +16,10 @@ public class BleScanRuleConfig {
             return this;
         }
 
-        public Builder f(long timeOut) {
-            return setScanTimeOut(timeOut);
-        }
-
         public BleScanRuleConfig build() {
             BleScanRuleConfig config = new BleScanRuleConfig();
             config.scanTimeOut = scanTimeOut;
             return config;
-        }
-
-        public BleScanRuleConfig b() {
-            return build();
         }
     }
 }

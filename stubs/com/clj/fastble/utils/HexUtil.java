@@ -1,16 +1,12 @@
 package com.clj.fastble.utils;
 
-/** Stand-in for FastBle's HexUtil. Short names: j formatHexString(data), k formatHexString(data, space). */
+/** Stand-in for FastBle's HexUtil: bytes as hex text and back. */
 public final class HexUtil {
     private HexUtil() {
     }
 
     public static String formatHexString(byte[] data) {
         return formatHexString(data, false);
-    }
-
-    public static String j(byte[] data) {
-        return formatHexString(data);
     }
 
     public static String formatHexString(byte[] data, boolean addSpace) {
@@ -25,10 +21,6 @@ public final class HexUtil {
             }
         }
         return sb.toString().trim();
-    }
-
-    public static String k(byte[] data, boolean addSpace) {
-        return formatHexString(data, addSpace);
     }
 
     /** "0a1B" gives {0x0a, 0x1b}; a last odd digit is ignored; null, empty or non-hex text gives null. */

@@ -98,14 +98,14 @@ public class Bluetooth2Service extends BaseService {
 		if (state == STATE_CONNECTED) {
 			if (btDev != null) {
 				// 把mac地址保存下来
-				EnvironmentHelper.getInstance().setBleConnection(true, btDev.N(), btDev.M());
+				EnvironmentHelper.getInstance().setBleConnection(true, btDev.getName(), btDev.getMac());
 			}
 		} else if (state == STATE_DISCONNECTED) {
 			// set ble is not connected
 			EnvironmentHelper.getInstance().setBleConnected(false);
 		}
 		// Every call posts an event. A null device is sent with an empty string.
-		EventBus.getDefault().post(new BleConnectStateEvent(state, btDev == null ? "" : btDev.M()));
+		EventBus.getDefault().post(new BleConnectStateEvent(state, btDev == null ? "" : btDev.getMac()));
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class Bluetooth2Service extends BaseService {
 		BleManager.getInstance().notify(device, serviceUuid, characteristicUuid, new BleNotifyCallback() {
 			@Override
 			public void onCharacteristicChanged(byte[] data) {
-				Timber.i("收原始DeviceUpdate:" + HexUtil.k(data, true));
+				Timber.i("收原始DeviceUpdate:" + HexUtil.formatHexString(data, true));
 				BleFrameCodec.onRawDataReceived(data);
 			}
 
@@ -282,7 +282,7 @@ public class Bluetooth2Service extends BaseService {
 		@Override
 		public void onWriteSuccess(int current, int total, byte[] justWrite) {
 			writeErrorCount = 0;
-			Timber.d("onWriteSuccess current" + current + "-total-" + total + "-" + HexUtil.k(justWrite, true));
+			Timber.d("onWriteSuccess current" + current + "-total-" + total + "-" + HexUtil.formatHexString(justWrite, true));
 		}
 	};
 
@@ -489,17 +489,17 @@ public class Bluetooth2Service extends BaseService {
 	 */
 	public synchronized void sendCommand(SendDataComm dataComm) {
 		// Check that we're actually connected before trying anything
-		Timber.e("原始数据：" + HexUtil.k(dataComm.getData(),true));
+		Timber.e("原始数据：" + HexUtil.formatHexString(dataComm.getData(),true));
 	    // The payload is cut into 18-byte chunks and rejoined into one buffer. The buffer is
 	    // logged even when it is not sent.
 	    byte[] pack = BleFrameCodec.joinChunks(BleFrameCodec.splitIntoChunks(dataComm.getData(),18,dataComm.getFunction(),true));
 		// Writes are dropped without notice when there is no connected device. Unlike sendData,
 		// this method checks the BleManager link and not the EnvironmentHelper flag.
-		if (connectedDevice != null && BleManager.getInstance().L(connectedDevice.M())) {
+		if (connectedDevice != null && BleManager.getInstance().isConnected(connectedDevice.getMac())) {
 			writeBytes(connectedDevice, Bluetooth2Service.writeServiceUuid, Bluetooth2Service.writeCharacteristicUuid, pack,
 					null);
 		}
-		Timber.e(HexUtil.k(pack,true));
+		Timber.e(HexUtil.formatHexString(pack,true));
 	}
 
 	/**
@@ -509,7 +509,7 @@ public class Bluetooth2Service extends BaseService {
 	 *            bytes you want to send
 	 */
 	public synchronized void sendData(byte[] message) {
-		Timber.e("send data：" + HexUtil.k(message,true));
+		Timber.e("send data：" + HexUtil.formatHexString(message,true));
 		if (connectedDevice != null && EnvironmentHelper.getInstance().isBleConnected()) {
 			writeBytes(connectedDevice, Bluetooth2Service.writeServiceUuid, Bluetooth2Service.writeCharacteristicUuid,
 					message, null);
@@ -523,7 +523,7 @@ public class Bluetooth2Service extends BaseService {
 	public synchronized void stopBle(BleDevice btDev) {
 		Timber.d("ble stop");
 		// 全部断开
-		BleManager.getInstance().j();
+		BleManager.getInstance().disconnectAllDevice();
 		// Polling is cancelled and the flags are cleared before DISCONNECTED is posted, so
 		// listeners see a fully reset service.
 		Bluetooth2Service.connectedDevice = null;
@@ -545,7 +545,7 @@ public class Bluetooth2Service extends BaseService {
 			@Override
 			public void accept(Long aLong) throws Exception {
 				boolean isConn = connectionState == STATE_CONNECTED;
-				boolean isToAutoReConnect = (BleManager.getInstance().M() && !BleManager.getInstance().J() && connectTarget != null);
+				boolean isToAutoReConnect = (BleManager.getInstance().isSupportBle() && !BleManager.getInstance().isBlueEnable() && connectTarget != null);
 				boolean isToConnect = needAutoReconnect && !isToAutoReConnect;
 				if (isConn) {
 					tipDisconnect = false;

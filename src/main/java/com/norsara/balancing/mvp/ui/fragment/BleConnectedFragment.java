@@ -228,7 +228,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
                 .subscribe(aLong -> {
                     String bleString = EnvironmentHelper.getInstance().getBleAddress();
                     Timber.e("" + bleString);
-                    if (!TextUtils.isEmpty(bleString) && BleManager.getInstance().J()) {
+                    if (!TextUtils.isEmpty(bleString) && BleManager.getInstance().isBlueEnable()) {
                         ViewUtils.dismissHud();
                         ViewUtils.showHudType4(mContext, StringUtils.getString(com.norsara.balancing.R.string.reconnecting));
                         EventBus.getDefault().post(new BleChangeEvent(bleString, 1), "ble_connect_change");

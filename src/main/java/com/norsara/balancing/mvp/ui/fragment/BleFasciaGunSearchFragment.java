@@ -190,7 +190,7 @@ public class BleFasciaGunSearchFragment
 
                 List<MenuItem> menuItems = new ArrayList<>();
                 for (BleDevice bleDevice : lstDevices) {
-                    menuItems.add(new MenuItem(bleDevice.N()));
+                    menuItems.add(new MenuItem(bleDevice.getName()));
                 }
 
                 // The first argument grows by 100 per device and is capped at 580. For example, 3
@@ -207,13 +207,13 @@ public class BleFasciaGunSearchFragment
                                 // Menu items were added in lstDevices order, so the position
                                 // indexes the same device.
                                 BleDevice bleDevice = lstDevices.get(position);
-                                binding.tvBleName.setText(bleDevice.N());
-                                binding.tvMac.setText(bleDevice.M());
+                                binding.tvBleName.setText(bleDevice.getName());
+                                binding.tvMac.setText(bleDevice.getMac());
 
                                 // The last two characters of M() are read as hex and zero-padded
                                 // to four digits, so "3F" gives 63, shown as "0063". M() needs at
                                 // least two characters, or substring throws.
-                                String x = bleDevice.M().substring(bleDevice.M().length() - 2);
+                                String x = bleDevice.getMac().substring(bleDevice.getMac().length() - 2);
                                 binding.tvShebei.setText(String.format("%04d", ConvertUtils.hexString2Int(x)));
 
                                 // Posts the same event and tag as connectBLE4(BleDevice).
@@ -271,7 +271,7 @@ public class BleFasciaGunSearchFragment
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Timber.e("-----------");
         // 如果未打开蓝牙，则予以提示
-        if (!BleManager.w().J()) {
+        if (!BleManager.getInstance().isBlueEnable()) {
             // Returns before starting Bluetooth2Service, so nothing further happens until the next
             // tap.
             ViewUtils.showHudType3(_mActivity, "Please turn on Bluetooth!");
@@ -281,7 +281,7 @@ public class BleFasciaGunSearchFragment
 
         _mActivity.startService(new Intent(_mActivity, Bluetooth2Service.class));
 
-        BleManager.w().a();
+        BleManager.getInstance().cancelScan();
 
     }
 
@@ -360,7 +360,7 @@ public class BleFasciaGunSearchFragment
         }
         
         // 初始化蓝牙核心...
-        BleManager.w().H(_mActivity.getApplication());
+        BleManager.getInstance().init(_mActivity.getApplication());
 
         // The adapter is looked up once and cached. A device without Bluetooth stops here with a
         // message.
@@ -395,7 +395,7 @@ public class BleFasciaGunSearchFragment
         // The scan rule is set before the scan listener is registered.
         setScanRule();
 
-        BleManager.w().Z(new BleScanCallback() {
+        BleManager.getInstance().scan(new BleScanCallback() {
             @Override
             public void onScanStarted(boolean success) {
                 // Scan callbacks can arrive when binding is null; in that case they return without
@@ -440,7 +440,7 @@ public class BleFasciaGunSearchFragment
             public void onScanning(BleDevice result) {
 
 
-                Timber.e("mac:" + result.M() + ",name:" + result.N() + ",scanRecord:" + HexUtil.j(result.P()));
+                Timber.e("mac:" + result.getMac() + ",name:" + result.getName() + ",scanRecord:" + HexUtil.formatHexString(result.getScanRecord()));
             }
 
             @Override
@@ -454,7 +454,7 @@ public class BleFasciaGunSearchFragment
                 // dropped and entries with an empty N() are skipped.
                 lstDevices.clear();
                 for(BleDevice device : scanResultList) {
-                    if(TextUtils.isEmpty(device.N())) continue;
+                    if(TextUtils.isEmpty(device.getName())) continue;
                     lstDevices.add(device);
                 }
 
@@ -477,9 +477,9 @@ public class BleFasciaGunSearchFragment
 
     private void setScanRule() {
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
-                .f(10000L)
-                .b();
-        BleManager.w().I(scanRuleConfig);
+                .setScanTimeOut(10000L)
+                .build();
+        BleManager.getInstance().initScanRule(scanRuleConfig);
     }
 
     /**

@@ -590,7 +590,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
 
             @Override
             public void onScanning(BleDevice bleDevice) {
-                Timber.e("mac:" + bleDevice.M() + ",name:" + bleDevice.N() + ",scanRecord:" + HexUtil.j(bleDevice.getScanRecord()));
+                Timber.e("mac:" + bleDevice.getMac() + ",name:" + bleDevice.getName() + ",scanRecord:" + HexUtil.formatHexString(bleDevice.getScanRecord()));
                 toCheckBleAddDv(bleDevice);
             }
 
@@ -607,9 +607,9 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
      * listed substrings, are dropped. The list layout is still adjusted afterwards.
      */
     private synchronized void toCheckBleAddDv(BleDevice bleDevice) {
-        if (bleDevice == null || TextUtils.isEmpty(bleDevice.N()) || lstDevices == null || itemAdapter == null)
+        if (bleDevice == null || TextUtils.isEmpty(bleDevice.getName()) || lstDevices == null || itemAdapter == null)
             return;
-        String name = TextUtils.isEmpty(bleDevice.N()) ? "" : bleDevice.N();// 蓝牙名字
+        String name = TextUtils.isEmpty(bleDevice.getName()) ? "" : bleDevice.getName();// 蓝牙名字
         if (name.contains("For Apple")
                 || name.contains("Aerlang APP")
                 || name.contains("Fop Apple")
@@ -622,8 +622,8 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
             // so each address appears once.
             boolean flag = false;
             for (BleDevice bt : lstDevices) {
-                if (bt.M().equals(
-                        bleDevice.M())) {// 这个地址与 已经在列表中的某一个设备地址相同
+                if (bt.getMac().equals(
+                        bleDevice.getMac())) {// 这个地址与 已经在列表中的某一个设备地址相同
                     bt.setRssi(bleDevice.getRssi());
                     itemAdapter.notifyDataSetChanged();
                     LogUtils.e("----替换重复--" + bleDevice.getRssi());
@@ -647,7 +647,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Timber.e("-----------");
-        if (!BleManager.getInstance().J()) {
+        if (!BleManager.getInstance().isBlueEnable()) {
             ViewUtils.showHudType3(_mActivity, "Please turn on Bluetooth!");
             startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
             return;
@@ -655,7 +655,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
         // The service is started before the connect event is posted.
         Intent intent = new Intent(_mActivity, Bluetooth2Service.class);
         _mActivity.startService(intent);
-        BleManager.getInstance().a();
+        BleManager.getInstance().cancelScan();
         // The position is looked up in lstDevices, the list handed to the adapter in initBle, so
         // the two must stay the same list.
         BleDevice dv = lstDevices.get(position);

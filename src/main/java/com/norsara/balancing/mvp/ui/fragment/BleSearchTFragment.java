@@ -179,7 +179,7 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
                 TopRightMenu mToprightMenu = new TopRightMenu(getActivity());
                 List<MenuItem> mMenuItems = new ArrayList<>();
                 for (BleDevice bleDevice : lstDevices) {
-                    MenuItem item5 = new MenuItem(bleDevice.N());
+                    MenuItem item5 = new MenuItem(bleDevice.getName());
                     mMenuItems.add(item5);
                 }
                 // Menu height grows by 100 per device, capped at 580: 3 devices give 300, 6 or
@@ -192,11 +192,11 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
                     @Override
                     public void onMenuItemClick(int position) {
                         BleDevice bleDevice = lstDevices.get(position);
-                        binding.tvBleName.setText(bleDevice.N());
-                        binding.tvMac.setText(bleDevice.M());
+                        binding.tvBleName.setText(bleDevice.getName());
+                        binding.tvMac.setText(bleDevice.getMac());
                         // Uses the last two hex digits of the MAC, e.g. an address ending in 1A
                         // gives 26, shown zero-padded as "0026".
-                        String yuan = bleDevice.M().substring(bleDevice.M().length() - 2);
+                        String yuan = bleDevice.getMac().substring(bleDevice.getMac().length() - 2);
                         binding.tvShebei.setText(String.format("%04d", ConvertUtils.hexString2Int(yuan)));
                         connectBLE4(bleDevice);
                     }
@@ -323,7 +323,7 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
             }
         }
 
-        BleManager.w().init(_mActivity.getApplication());
+        BleManager.getInstance().init(_mActivity.getApplication());
 
         initEmptyToSet();
         if (btAdapt == null) {
@@ -352,8 +352,8 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
     private void setScanRule() {
         BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder()
             .setScanTimeOut(10000)          // 扫描超时时间
-            .b();
-        BleManager.w().initScanRule(scanRuleConfig);
+            .build();
+        BleManager.getInstance().initScanRule(scanRuleConfig);
     }
 
 
@@ -362,7 +362,7 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
         binding.tvText.setText("正在扫描...");
         setScanRule();
 
-        BleManager.w().scan(new com.clj.fastble.callback.BleScanCallback() {
+        BleManager.getInstance().scan(new com.clj.fastble.callback.BleScanCallback() {
             @Override
             public void onScanStarted(boolean success) {
                 // The scan callback can come after the view is gone, when binding is null.
@@ -414,7 +414,7 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
 
             @Override
             public void onScanning(BleDevice bleDevice) {
-                Timber.e("mac:" + bleDevice.M() + "," + "name:" + bleDevice.N() + "," + "scanRecord:" + HexUtil.j(bleDevice.P()));
+                Timber.e("mac:" + bleDevice.getMac() + "," + "name:" + bleDevice.getName() + "," + "scanRecord:" + HexUtil.formatHexString(bleDevice.getScanRecord()));
             }
 
             @Override
@@ -429,7 +429,7 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
                 // Replaces, not merges, the previous results; devices without a name are left out.
                 lstDevices.clear();
                 for (BleDevice bleDevice : scanResultList) {
-                    if (TextUtils.isEmpty(bleDevice.N())) {
+                    if (TextUtils.isEmpty(bleDevice.getName())) {
                         continue;
                     }
                     lstDevices.add(bleDevice);
@@ -497,14 +497,14 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Timber.e("-----------");
         // When J() returns false, the user is sent to Bluetooth settings and nothing else happens.
-        boolean isNotificationEnabled = BleManager.w().J();
+        boolean isNotificationEnabled = BleManager.getInstance().isBlueEnable();
         if (!isNotificationEnabled) {
             ViewUtils.showHudType3(_mActivity, "Please turn on Bluetooth!");
             startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
             return;
         }
         _mActivity.startService(new Intent(_mActivity, Bluetooth2Service.class));
-        BleManager.w().a();
+        BleManager.getInstance().cancelScan();
     }
 
     @Override
