@@ -14,13 +14,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.coorchice.library.utils.a_2;
+import com.coorchice.library.utils.LogUtils;
 
 /**
  * Stand-in for SuperTextView (not served): a TextView with a rounded solid background and
  * stroke, a press text colour, one icon drawn centred (no text) or at the start (with text) in
- * a given size and tint, and a blinking mode while not "steady". Members carry the names the app
- * calls them by: Z setDrawable, r0 width, m0 height, q0 tint, N0 stroke colour, w0 press text colour.
+ * a given size and tint, and a blinking mode while not "steady".
  */
 public class SuperTextView extends TextView {
     private final GradientDrawable background = new GradientDrawable();
@@ -39,7 +38,7 @@ public class SuperTextView extends TextView {
         background.setCornerRadius(8 * getResources().getDisplayMetrics().density);
     }
 
-    public SuperTextView Z(int drawableRes) {
+    public SuperTextView setDrawable(int drawableRes) {
         drawable = drawableRes == 0 ? null : ContextCompat.getDrawable(getContext(), drawableRes).mutate();
         applyTint();
         invalidate();
@@ -47,30 +46,26 @@ public class SuperTextView extends TextView {
     }
 
     public SuperTextView setIconResource(int drawableRes) {
-        return Z(drawableRes);
+        return setDrawable(drawableRes);
     }
 
-    public SuperTextView r0(float width) {
+    public SuperTextView setDrawableWidth(float width) {
         drawableWidth = (int) width;
         invalidate();
         return this;
     }
 
-    public SuperTextView m0(float height) {
+    public SuperTextView setDrawableHeight(float height) {
         drawableHeight = (int) height;
         invalidate();
         return this;
     }
 
-    public SuperTextView q0(int color) {
+    public SuperTextView setDrawableTint(int color) {
         drawableTint = color;
         applyTint();
         invalidate();
         return this;
-    }
-
-    public SuperTextView setDrawableTint(int color) {
-        return q0(color);
     }
 
     public SuperTextView setSolidColor(int color) {
@@ -79,13 +74,13 @@ public class SuperTextView extends TextView {
         return this;
     }
 
-    public SuperTextView N0(int color) {
+    public SuperTextView setStrokeColor(int color) {
         background.setStroke((int) getResources().getDisplayMetrics().density, color);
         setBackground(background);
         return this;
     }
 
-    public SuperTextView w0(int color) {
+    public SuperTextView setPressTextColor(int color) {
         int normal = getCurrentTextColor();
         setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}}, new int[]{color, normal}));
         return this;
@@ -132,7 +127,7 @@ public class SuperTextView extends TextView {
         } else {
             super.onDraw(canvas);
         }
-        if (a_2.a) {
+        if (LogUtils.DEBUG) {
             Log.d("SuperTextView", "drawn " + getText());
         }
     }

@@ -17,9 +17,7 @@ import java.util.List;
 
 /**
  * Stand-in for TopRightMenu (not served): a drop-down list in a popup window; a tap on a line
- * reports its position and closes the menu. Short names as the app calls them: n setHeight,
- * s showIcon, g dimBackground, k needAnimationStyle, f addMenuList, o setOnMenuItemClickListener,
- * q showAsDropDown.
+ * reports its position and closes the menu.
  */
 public class TopRightMenu {
     public interface OnMenuItemClickListener {
@@ -39,22 +37,22 @@ public class TopRightMenu {
         this.activity = activity;
     }
 
-    public TopRightMenu n(int height) {
+    public TopRightMenu setHeight(int height) {
         this.height = height;
         return this;
     }
 
-    public TopRightMenu s(boolean showIcon) {
+    public TopRightMenu showIcon(boolean showIcon) {
         this.showIcon = showIcon;
         return this;
     }
 
-    public TopRightMenu g(boolean dimBackground) {
+    public TopRightMenu dimBackground(boolean dimBackground) {
         this.dimBackground = dimBackground;
         return this;
     }
 
-    public TopRightMenu k(boolean needAnimationStyle) {
+    public TopRightMenu needAnimationStyle(boolean needAnimationStyle) {
         this.animationStyle = needAnimationStyle;
         return this;
     }
@@ -64,20 +62,12 @@ public class TopRightMenu {
         return this;
     }
 
-    public TopRightMenu f(List<MenuItem> list) {
-        return addMenuList(list);
-    }
-
     public TopRightMenu setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public TopRightMenu o(OnMenuItemClickListener listener) {
-        return setOnMenuItemClickListener(listener);
-    }
-
-    public TopRightMenu q(View anchor) {
+    public TopRightMenu showAsDropDown(View anchor) {
         LinearLayout list = new LinearLayout(activity);
         list.setOrientation(LinearLayout.VERTICAL);
         list.setBackgroundColor(Color.WHITE);

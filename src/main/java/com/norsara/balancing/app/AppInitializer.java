@@ -123,7 +123,7 @@ public class AppInitializer implements AppLifecycles {
                 .setSupportDP(true)
                 .setSupportSP(false)
                 .setSupportSubunits(Subunits.NONE);
-        com.coorchice.library.utils.a_2.a = false;
+        com.coorchice.library.utils.LogUtils.DEBUG = false;
 
         Fragmentation.builder()
                 .stackViewMode(0)

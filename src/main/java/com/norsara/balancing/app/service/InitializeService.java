@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.coorchice.library.utils.a_2;
+import com.coorchice.library.utils.LogUtils;
 import com.jess.arms.utils.ArmsUtils;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -33,7 +33,7 @@ public class InitializeService extends IntentService {
 		RetrofitUrlManager.getInstance().setDebug(false);
 		RetrofitUrlManager.getInstance().putDomain("domain", "https://community.app.example");
 		RetrofitUrlManager.getInstance().setRun(false);
-		a_2.a = false;
+		LogUtils.DEBUG = false;
 	}
 
 	public static void start(Context context) {

@@ -800,16 +800,16 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
         }
         if (rootView.getVisibility() == View.VISIBLE) {
             rootView.setVisibility(View.GONE);
-            stv.Z(R.mipmap.icon_ble_shezhi17);
+            stv.setDrawable(R.mipmap.icon_ble_shezhi17);
             stv.setTextColor(ArmsUtils.getColor(mContext, R.color.toolbarTexColor));
-            stv.N0(ArmsUtils.getColor(mContext, R.color.toolbarTexColor));
-            stv.w0(ArmsUtils.getColor(mContext, R.color.toolbarTexColor));
+            stv.setStrokeColor(ArmsUtils.getColor(mContext, R.color.toolbarTexColor));
+            stv.setPressTextColor(ArmsUtils.getColor(mContext, R.color.toolbarTexColor));
         } else {
             rootView.setVisibility(View.VISIBLE);
-            stv.Z(R.mipmap.icon_ble_shezhi14);
+            stv.setDrawable(R.mipmap.icon_ble_shezhi14);
             stv.setTextColor(ArmsUtils.getColor(mContext, R.color.colorPrimary));
-            stv.N0(ArmsUtils.getColor(mContext, R.color.colorPrimary));
-            stv.w0(ArmsUtils.getColor(mContext, R.color.colorPrimary));
+            stv.setStrokeColor(ArmsUtils.getColor(mContext, R.color.colorPrimary));
+            stv.setPressTextColor(ArmsUtils.getColor(mContext, R.color.colorPrimary));
         }
     }
 

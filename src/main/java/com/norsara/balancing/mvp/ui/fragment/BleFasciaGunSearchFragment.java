@@ -196,12 +196,12 @@ public class BleFasciaGunSearchFragment
                 // The first argument grows by 100 per device and is capped at 580. For example, 3
                 // devices give 300 and 7 devices give 580.
                 toprightMenu
-                        .n(Math.min(lstDevices.size() * 100, 580))
-                        .s(false)
-                        .g(true)
-                        .k(true)
-                        .f(menuItems)
-                        .o(new TopRightMenu.OnMenuItemClickListener() {
+                        .setHeight(Math.min(lstDevices.size() * 100, 580))
+                        .showIcon(false)
+                        .dimBackground(true)
+                        .needAnimationStyle(true)
+                        .addMenuList(menuItems)
+                        .setOnMenuItemClickListener(new TopRightMenu.OnMenuItemClickListener() {
                             @Override
                             public void onMenuItemClick(int position) {
                                 // Menu items were added in lstDevices order, so the position
@@ -220,7 +220,7 @@ public class BleFasciaGunSearchFragment
                                 EventBus.getDefault().post(new BleChangeEvent(bleDevice, 1), "ble_connect_change");
                             }
                         })
-                        .q(binding.stvSelect);
+                        .showAsDropDown(binding.stvSelect);
             }
         });
 

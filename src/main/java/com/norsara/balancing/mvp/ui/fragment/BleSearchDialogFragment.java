@@ -173,7 +173,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
 
 
         if (AppConfig.defaultStreamIndex == 1 || AppConfig.defaultStreamIndex == 4) {
-            binding.ivHead.q0(ColorUtils.getColor(R.color.white));
+            binding.ivHead.setDrawableTint(ColorUtils.getColor(R.color.white));
         }
         Drawable background = binding.flHead.getBackground();
         int bgTo = Color.WHITE;
@@ -208,7 +208,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
         if (binding.flHead == null) return;
 
         if (AppConfig.defaultStreamIndex == 1 || AppConfig.defaultStreamIndex == 4) {
-            binding.ivHead.q0(ColorUtils.getColor(R.color.colorPrimary));
+            binding.ivHead.setDrawableTint(ColorUtils.getColor(R.color.colorPrimary));
         }
 
         Drawable background = binding.flHead.getBackground();
@@ -273,17 +273,17 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
 
         // Stream indexes without a branch keep the icon from the layout.
         if (AppConfig.defaultStreamIndex == 6) {
-            binding.ivHead.Z(R.drawable.ascooter_icon);
+            binding.ivHead.setDrawable(R.drawable.ascooter_icon);
         } else if (AppConfig.defaultStreamIndex == 3) {
-            binding.ivHead.Z(R.drawable.zbike_icon);
+            binding.ivHead.setDrawable(R.drawable.zbike_icon);
         } else if (AppConfig.defaultStreamIndex == 2) {
-            binding.ivHead.Z(R.drawable.ms_icon);
+            binding.ivHead.setDrawable(R.drawable.ms_icon);
         } else if (AppConfig.defaultStreamIndex == 4) {
-            binding.ivHead.Z(R.drawable.aerlang_simple);
-            binding.ivHead.q0(ColorUtils.getColor(R.color.colorPrimary));
+            binding.ivHead.setDrawable(R.drawable.aerlang_simple);
+            binding.ivHead.setDrawableTint(ColorUtils.getColor(R.color.colorPrimary));
         } else if (AppConfig.defaultStreamIndex == 1) {
-            binding.ivHead.Z(R.drawable.aerlang_simple);
-            binding.ivHead.q0(ColorUtils.getColor(R.color.colorPrimary));
+            binding.ivHead.setDrawable(R.drawable.aerlang_simple);
+            binding.ivHead.setDrawableTint(ColorUtils.getColor(R.color.colorPrimary));
         }
     }
 

@@ -184,10 +184,10 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
                 }
                 // Menu height grows by 100 per device, capped at 580: 3 devices give 300, 6 or
                 // more give 580.
-                mToprightMenu.n(Math.min(lstDevices.size() * 100, 580))
-                    .s(false)
-                    .g(true)
-                    .k(true)
+                mToprightMenu.setHeight(Math.min(lstDevices.size() * 100, 580))
+                    .showIcon(false)
+                    .dimBackground(true)
+                    .needAnimationStyle(true)
                     .addMenuList(mMenuItems).setOnMenuItemClickListener(new TopRightMenu.OnMenuItemClickListener() {
                     @Override
                     public void onMenuItemClick(int position) {
@@ -200,7 +200,7 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
                         binding.tvShebei.setText(String.format("%04d", ConvertUtils.hexString2Int(yuan)));
                         connectBLE4(bleDevice);
                     }
-                }).q(binding.stvSelect);
+                }).showAsDropDown(binding.stvSelect);
             }
         });
 

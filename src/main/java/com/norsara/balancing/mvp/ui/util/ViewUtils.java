@@ -279,10 +279,10 @@ public class ViewUtils {
 
         SuperTextView back = toolbar.findViewById(R.id.toolbar_back);
         if (back != null) {
-            back.Z(R.mipmap.icon_back);
-            back.r0(SizeUtils.dp2px(25));
-            back.m0(SizeUtils.dp2px(25));
-            back.q0(-1);
+            back.setDrawable(R.mipmap.icon_back);
+            back.setDrawableWidth(SizeUtils.dp2px(25));
+            back.setDrawableHeight(SizeUtils.dp2px(25));
+            back.setDrawableTint(-1);
             back.setOnClickListener(new ClickThrottleListener() {
                 @Override
                 protected void onIClick(View v) {
@@ -294,10 +294,10 @@ public class ViewUtils {
         if (iconright != 0) {
             SuperTextView right = toolbar.findViewById(R.id.toolbar_right);
             if (right != null) {
-                right.Z(iconright);
-                right.q0(-1);
-                right.r0(SizeUtils.dp2px(25));
-                right.m0(SizeUtils.dp2px(25));
+                right.setDrawable(iconright);
+                right.setDrawableTint(-1);
+                right.setDrawableWidth(SizeUtils.dp2px(25));
+                right.setDrawableHeight(SizeUtils.dp2px(25));
             }
         }
 
