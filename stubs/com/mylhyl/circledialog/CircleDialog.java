@@ -15,9 +15,7 @@ import com.mylhyl.circledialog.params.ButtonParams;
 
 /**
  * Stand-in for CircleDialog (not served): a dialog with a title, a text and a positive and an
- * optional negative button; a button runs its listener and closes the dialog. Short names as the
- * app calls them: Y0 setTitle, Z0 setTitleColor, W0 setText, W setGravity, G0 setPositive,
- * h configPositive, P setCanceledOnTouchOutside, O setCancelable, u0 setNegative, e1 show.
+ * optional negative button; a button runs its listener and closes the dialog.
  */
 public final class CircleDialog {
     public interface ConfigButton {
@@ -39,55 +37,55 @@ public final class CircleDialog {
         boolean canceledOnTouchOutside = true;
         boolean cancelable = true;
 
-        public Builder Y0(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder Z0(int color) {
+        public Builder setTitleColor(int color) {
             this.titleColor = color;
             return this;
         }
 
-        public Builder W0(String text) {
+        public Builder setText(String text) {
             this.text = text;
             return this;
         }
 
-        public Builder W(int gravity) {
+        public Builder setGravity(int gravity) {
             this.gravity = gravity;
             return this;
         }
 
-        public Builder G0(String text, View.OnClickListener listener) {
+        public Builder setPositive(String text, View.OnClickListener listener) {
             positive.text = text;
             positiveListener = listener;
             return this;
         }
 
-        public Builder h(ConfigButton config) {
+        public Builder configPositive(ConfigButton config) {
             config.onConfig(positive);
             return this;
         }
 
-        public Builder P(boolean cancel) {
+        public Builder setCanceledOnTouchOutside(boolean cancel) {
             canceledOnTouchOutside = cancel;
             return this;
         }
 
-        public Builder O(boolean cancel) {
+        public Builder setCancelable(boolean cancel) {
             cancelable = cancel;
             return this;
         }
 
-        public Builder u0(String text, View.OnClickListener listener) {
+        public Builder setNegative(String text, View.OnClickListener listener) {
             negative.text = text;
-            negative.e = Color.GRAY;
+            negative.textColor = Color.GRAY;
             negativeListener = listener;
             return this;
         }
 
-        public DialogFragment e1(FragmentManager manager) {
+        public DialogFragment show(FragmentManager manager) {
             CircleDialogFragment dialog = new CircleDialogFragment();
             dialog.builder = this;
             dialog.setCancelable(cancelable);
@@ -139,7 +137,7 @@ public final class CircleDialog {
         }
 
         private TextView button(ButtonParams params, View.OnClickListener listener) {
-            TextView view = text(params.text, params.e, Gravity.CENTER, 16);
+            TextView view = text(params.text, params.textColor, Gravity.CENTER, 16);
             view.setLayoutParams(new LinearLayout.LayoutParams(0, (int) (44 * getResources().getDisplayMetrics().density), 1));
             view.setOnClickListener(v -> {
                 dismissAllowingStateLoss();

@@ -11,9 +11,7 @@ import android.view.View;
 
 /**
  * Stand-in for BubbleSeekBar (not served): a slider from min to max with optional section texts
- * under it; dragging reports progress, and lifting the finger reports the final value. Short
- * names as the app calls them: getConfigBuilder().T min, .S max, .h build; F() repositions after
- * the container scrolled.
+ * under it; dragging reports progress, and lifting the finger reports the final value.
  */
 public class BubbleSeekBar extends View {
     public interface OnProgressChangedListener {
@@ -53,17 +51,17 @@ public class BubbleSeekBar extends View {
         private float newMin = min;
         private float newMax = max;
 
-        public BubbleConfigBuilder T(float min) {
+        public BubbleConfigBuilder min(float min) {
             newMin = min;
             return this;
         }
 
-        public BubbleConfigBuilder S(float max) {
+        public BubbleConfigBuilder max(float max) {
             newMax = max;
             return this;
         }
 
-        public void h() {
+        public void build() {
             min = newMin;
             max = newMax;
             progress = clamp(progress);
@@ -97,7 +95,7 @@ public class BubbleSeekBar extends View {
     }
 
     /** Redraws the value under the thumb once a scrolling container has moved the bar. */
-    public void F() {
+    public void correctOffsetWhenContainerOnScrolling() {
         invalidate();
     }
 

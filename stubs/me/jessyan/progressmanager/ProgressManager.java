@@ -43,13 +43,9 @@ public final class ProgressManager {
         });
     }
 
-    /** Listens to the download of the given URL (written f(..) where the app calls it). */
+    /** Listens to the download of the given URL. */
     public void addResponseListener(String url, ProgressListener listener) {
         responseListeners.computeIfAbsent(url, k -> new CopyOnWriteArrayList<>()).add(listener);
-    }
-
-    public void f(String url, ProgressListener listener) {
-        addResponseListener(url, listener);
     }
 
     private final class ProgressBody extends ResponseBody {

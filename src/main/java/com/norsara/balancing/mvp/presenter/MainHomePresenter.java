@@ -127,7 +127,7 @@ public class MainHomePresenter extends BasePresenter<BleConnectedContract.Model,
                     }
                 });
         if(progressListener != null){
-            ProgressManager.getInstance().f(fileUrl, progressListener);
+            ProgressManager.getInstance().addResponseListener(fileUrl, progressListener);
         }
     }
 

@@ -417,38 +417,38 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
     private void updateBsb() {
         if (binding.scroll.findViewById(R.id.bsb_kongzhi) != null) {
             if (binding.scroll.findViewById(R.id.bsb_kongzhi).getVisibility() == View.VISIBLE) {
-                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_kongzhi)).F();
+                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_kongzhi)).correctOffsetWhenContainerOnScrolling();
             }
         }
         if (binding.scroll.findViewById(R.id.bsb_qixing) != null) {
             if (binding.scroll.findViewById(R.id.bsb_qixing).getVisibility() == View.VISIBLE) {
-                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_qixing)).F();
+                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_qixing)).correctOffsetWhenContainerOnScrolling();
             }
         }
         if (binding.scroll.findViewById(R.id.bsb_dongli) != null) {
             if (binding.scroll.findViewById(R.id.bsb_dongli).getVisibility() == View.VISIBLE) {
-                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_dongli)).F();
+                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_dongli)).correctOffsetWhenContainerOnScrolling();
             }
         }
         if (binding.scroll.findViewById(R.id.bsb_zhuanxiang) != null) {
             if (binding.scroll.findViewById(R.id.bsb_zhuanxiang).getVisibility() == View.VISIBLE) {
-                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_zhuanxiang)).F();
+                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_zhuanxiang)).correctOffsetWhenContainerOnScrolling();
             }
         }
         if (binding.scroll.findViewById(R.id.bsb_xiumian) != null) {
             if (binding.scroll.findViewById(R.id.bsb_xiumian).getVisibility() == View.VISIBLE) {
-                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_xiumian)).F();
+                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_xiumian)).correctOffsetWhenContainerOnScrolling();
             }
         }
 
         if (binding.scroll.findViewById(R.id.bsb_gensui_juli) != null) {
             if (binding.scroll.findViewById(R.id.bsb_gensui_juli).getVisibility() == View.VISIBLE) {
-                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_gensui_juli)).F();
+                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_gensui_juli)).correctOffsetWhenContainerOnScrolling();
             }
         }
         if (binding.scroll.findViewById(R.id.bsb_gensui_lingmindu) != null) {
             if (binding.scroll.findViewById(R.id.bsb_gensui_lingmindu).getVisibility() == View.VISIBLE) {
-                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_gensui_lingmindu)).F();
+                ((BubbleSeekBar) binding.scroll.findViewById(R.id.bsb_gensui_lingmindu)).correctOffsetWhenContainerOnScrolling();
             }
         }
     }
@@ -994,7 +994,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
         BubbleSeekBar bsb_dongli = rootView.findViewById(R.id.bsb_dongli);
         BubbleSeekBar bsb_zhuanxiang = rootView.findViewById(R.id.bsb_zhuanxiang);
 
-        bsb_qixing.getConfigBuilder().T(5).S(maxSpeedValue).h();
+        bsb_qixing.getConfigBuilder().min(5).max(maxSpeedValue).build();
         bsb_kongzhi.setProgress(PreferenceHelper.getInstance().getInt2("bsb_kongzhi" + series, maxSpeedValue / 2));
         bsb_qixing.setProgress(PreferenceHelper.getInstance().getInt2("bsb_qixing" + series, maxSpeedValue / 2));
         bsb_dongli.setProgress(PreferenceHelper.getInstance().getInt2("bsb_dongli" + series, 10));

@@ -324,7 +324,7 @@ public class ViewUtils {
     }
 
     private static void setDialogPrimaryColor(ButtonParams params) {
-        params.e = ColorUtils.getColor(R.color.colorPrimaryDark);
+        params.textColor = ColorUtils.getColor(R.color.colorPrimaryDark);
     }
 
     /**
@@ -451,20 +451,20 @@ public class ViewUtils {
 
     public static void showConfirmDialogWithOptions(FragmentManager fm, String title, String content, boolean intercancel, View.OnClickListener submitlistener, View.OnClickListener cancellistener) {
         CircleDialog.Builder params = new CircleDialog.Builder();
-        params.Y0(title).Z0(Color.BLACK);
+        params.setTitle(title).setTitleColor(Color.BLACK);
 
-        params.W0(content)
-                .W(Gravity.CENTER)
+        params.setText(content)
+                .setGravity(Gravity.CENTER)
                 //确定按钮
-                .G0(StringUtils.getString(R.string.ok), submitlistener)
-                .h(params1 -> setDialogPrimaryColor(params1))
-                .P(intercancel)
-                .O(intercancel);
+                .setPositive(StringUtils.getString(R.string.ok), submitlistener)
+                .configPositive(params1 -> setDialogPrimaryColor(params1))
+                .setCanceledOnTouchOutside(intercancel)
+                .setCancelable(intercancel);
         // The cancel-labelled entry is added only when a cancel listener is given.
         if (cancellistener != null) {
-            params.u0(StringUtils.getString(R.string.cancel), cancellistener);
+            params.setNegative(StringUtils.getString(R.string.cancel), cancellistener);
         }
-        params.e1(fm);
+        params.show(fm);
     }
 
     /**
