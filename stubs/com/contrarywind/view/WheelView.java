@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 /**
  * Stand-in for Android-PickerView's WheelView (not served): a vertical wheel of items; dragging
@@ -18,7 +19,7 @@ public class WheelView extends View {
     private static final int VISIBLE_ITEMS = 5;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private WheelAdapter<?> adapter;
-    private d0.b_2 listener;
+    private OnItemSelectedListener listener;
     private boolean cyclic = true;
     private int currentItem;
     private float offset;
@@ -57,7 +58,7 @@ public class WheelView extends View {
         return currentItem;
     }
 
-    public void setOnItemSelectedListener(d0.b_2 listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 

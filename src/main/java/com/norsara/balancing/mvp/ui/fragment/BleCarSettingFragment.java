@@ -18,7 +18,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.blankj.utilcode.util.StringUtils;
+import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 import com.coorchice.library.SuperTextView;
 import com.github.florent37.viewanimator.ViewAnimator;
@@ -520,9 +522,9 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
             wheelView.setCyclic(false);
             wheelView.setTextSize(14F);
 
-            wheelView.setAdapter(new u.a_2<>(list));
+            wheelView.setAdapter(new ArrayWheelAdapter<>(list));
             wheelView.setCurrentItem(selectIndex);
-            wheelView.setOnItemSelectedListener(new d0.b_2() {
+            wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int index) {
                     Timber.e(index + "");

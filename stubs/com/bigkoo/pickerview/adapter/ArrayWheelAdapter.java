@@ -1,14 +1,14 @@
-package u;
+package com.bigkoo.pickerview.adapter;
 
 import com.contrarywind.adapter.WheelAdapter;
 
 import java.util.List;
 
-/** Stand-in for Android-PickerView's ArrayWheelAdapter, under the name the app calls it by. */
-public class a_2<T> implements WheelAdapter<T> {
+/** Stand-in for Android-PickerView's ArrayWheelAdapter: a WheelView's items from a list. */
+public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
     private final List<T> items;
 
-    public a_2(List<T> items) {
+    public ArrayWheelAdapter(List<T> items) {
         this.items = items;
     }
 
