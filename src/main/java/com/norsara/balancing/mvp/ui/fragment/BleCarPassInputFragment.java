@@ -199,27 +199,27 @@ public class BleCarPassInputFragment extends BaseBindFragment<MainHomePresenter,
 
     @Override
     public void showLoading() {
-        com.jess.arms.mvp.a_2.d(this);
+        BleConnectedContract.View2.super.showLoading();
     }
 
     @Override
     public void hideLoading() {
-        com.jess.arms.mvp.a_2.a(this);
+        BleConnectedContract.View2.super.hideLoading();
     }
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.mvp.a_2.e(this, message);
+        BleConnectedContract.View2.super.showMessage(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.mvp.a_2.c(this, intent);
+        BleConnectedContract.View2.super.launchActivity(intent);
     }
 
     @Override
     public void killMyself() {
-        com.jess.arms.mvp.a_2.b(this);
+        BleConnectedContract.View2.super.killMyself();
     }
 
     @Subscriber(mode = ThreadMode.MAIN, tag = "BLE_BACK")

@@ -21,7 +21,6 @@ import com.clj.fastble.utils.HexUtil;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.jess.arms.base.BaseBindFragment;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.mvp.a_2;
 import com.norsara.balancing.R;
 import com.norsara.balancing.app.utils.RxUtils;
 import com.norsara.balancing.di.component.DaggerHomeComponent;
@@ -660,27 +659,27 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
 
     @Override
     public void showLoading() {
-        a_2.d(this);
+        BleConnectedContract.View2.super.showLoading();
     }
 
     @Override
     public void hideLoading() {
-        a_2.a(this);
+        BleConnectedContract.View2.super.hideLoading();
     }
 
     @Override
     public void showMessage(String message) {
-        a_2.e(this, message);
+        BleConnectedContract.View2.super.showMessage(message);
     }
 
     @Override
     public void launchActivity(Intent intent) {
-        a_2.c(this, intent);
+        BleConnectedContract.View2.super.launchActivity(intent);
     }
 
     @Override
     public void killMyself() {
-        a_2.b(this);
+        BleConnectedContract.View2.super.killMyself();
     }
 
 

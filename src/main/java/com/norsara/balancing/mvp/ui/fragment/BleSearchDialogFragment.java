@@ -433,22 +433,22 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.mvp.a_2.c(this, intent);
+        BleConnectedContract.View2.super.launchActivity(intent);
     }
 
     @Override
     public void killMyself() {
-        com.jess.arms.mvp.a_2.b(this);
+        BleConnectedContract.View2.super.killMyself();
     }
 
     @Override
     public void showLoading() {
-        com.jess.arms.mvp.a_2.d(this);
+        BleConnectedContract.View2.super.showLoading();
     }
 
     @Override
     public void hideLoading() {
-        com.jess.arms.mvp.a_2.a(this);
+        BleConnectedContract.View2.super.hideLoading();
     }
 
 
