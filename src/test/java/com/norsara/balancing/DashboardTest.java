@@ -134,7 +134,7 @@ public class DashboardTest extends AppTestBase {
 
         report(0x08, 1, 1);
         await("the dashboard again", () -> top(main) instanceof BleConnectedFragment);
-        assertEquals("010203040506", PreferenceHelper.getInstance().getString2("car_lock_pass_12345678", ""));
+        assertEquals("010203040506", PreferenceHelper.getInstance().getString("car_lock_pass_12345678", ""));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class DashboardTest extends AppTestBase {
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(11));
         await("the refusal", () -> hudTexts(main).contains(main.getString(R.string.passworderror)));
         assertTrue(top(main) instanceof BleCarPassInputFragment);
-        assertEquals("", PreferenceHelper.getInstance().getString2("car_lock_pass_12345678", ""));
+        assertEquals("", PreferenceHelper.getInstance().getString("car_lock_pass_12345678", ""));
     }
 
     private RecyclerView errorPage(int series, int code) {

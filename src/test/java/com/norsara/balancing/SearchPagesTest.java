@@ -100,7 +100,7 @@ public class SearchPagesTest extends AppTestBase {
         await("the connecting overlay", () -> main.findViewById(R.id.ll_connecting).getVisibility() == View.VISIBLE);
         connected(scooter);
         assertTrue(top(main) instanceof BleConnectedFragment);
-        assertEquals(MAC, PreferenceHelper.getInstance().getString2("BLE_LAST_ADDR", ""));
+        assertEquals(MAC, PreferenceHelper.getInstance().getString("BLE_LAST_ADDR", ""));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class SearchPagesTest extends AppTestBase {
         ((TextView) main.findViewById(R.id.et_id)).setText("SC-77");
         main.findViewById(R.id.stv_scooter_info).performClick();
         idle();
-        assertFalse(PreferenceHelper.getInstance().getBoolean2("hasEditInitConcatEmail", false));
+        assertFalse(PreferenceHelper.getInstance().getBoolean("hasEditInitConcatEmail", false));
 
         ((TextView) main.findViewById(R.id.et_email)).setText("rider@mail.example");
         pauseBetweenTaps();

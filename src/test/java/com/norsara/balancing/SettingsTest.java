@@ -91,8 +91,8 @@ public class SettingsTest extends AppTestBase {
         buttons.get(0).performClick();
 
         await("the three commands", () -> scooter.received(4, 10, 0, 0, 0) && scooter.received(23) && scooter.received(26));
-        assertEquals(10, PreferenceHelper.getInstance().getInt2("bsb_qixing3", 0));
-        assertTrue(PreferenceHelper.getInstance().getBoolean2("isOpen_st_jichu_switch_daoche_3", false));
+        assertEquals(10, PreferenceHelper.getInstance().getInt("bsb_qixing3", 0));
+        assertTrue(PreferenceHelper.getInstance().getBoolean("isOpen_st_jichu_switch_daoche_3", false));
     }
 
     @Test
@@ -129,7 +129,7 @@ public class SettingsTest extends AppTestBase {
         ColorSeekView first = screen.findViewById(R.id.colorBar1);
         touch(first, first.getWidth() / 2f);
         int chosen = first.getColor();
-        assertEquals(chosen, PreferenceHelper.getInstance().getInt2("type3Color0", 0));
+        assertEquals(chosen, PreferenceHelper.getInstance().getInt("type3Color0", 0));
         await("the colour command", () -> scooter.received(14, Color.red(chosen), Color.green(chosen), Color.blue(chosen), 0));
 
         advance(300);

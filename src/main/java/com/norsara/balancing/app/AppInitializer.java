@@ -147,7 +147,7 @@ public class AppInitializer implements AppLifecycles {
                 .setRun(false);
         Iconify.with(new FontAwesomeModule());
 
-        EnvironmentHelper.obtainInstance()
+        EnvironmentHelper.getInstance()
                 .init(application);
 
     }
@@ -155,7 +155,7 @@ public class AppInitializer implements AppLifecycles {
     private static void handleUncaughtException(Thread thread, Throwable e) {
         Timber.e(e);
         PreferenceHelper.getInstance()
-                .getBoolean2(KEY_IS_PRIVACY + AppUtils.getAppVersionCode(), false);
+                .getBoolean(KEY_IS_PRIVACY + AppUtils.getAppVersionCode(), false);
     }
 
     private static void handleFragmentationError(Exception e) {

@@ -24,10 +24,6 @@ public class EnvironmentHelper {
         return INSTANCE;
     }
 
-    public static EnvironmentHelper obtainInstance() {
-        return getInstance();
-    }
-
     /** Binds the helper to a newly started application, whose link state starts empty. */
     public void init(Application application) {
         this.application = application;
@@ -52,7 +48,7 @@ public class EnvironmentHelper {
 
     /** The MAC of the last scooter connected, from this run or an earlier one. */
     public String getBleAddress() {
-        return bleAddress != null ? bleAddress : PreferenceHelper.getInstance().getString2("BLE_LAST_ADDR", "");
+        return bleAddress != null ? bleAddress : PreferenceHelper.getInstance().getString("BLE_LAST_ADDR", "");
     }
 
     public boolean isReady() {

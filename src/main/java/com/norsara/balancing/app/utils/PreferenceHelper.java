@@ -20,20 +20,16 @@ public class PreferenceHelper {
         return Utils.getApp().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    public boolean getBoolean2(String key, boolean defValue) {
+    public boolean getBoolean(String key, boolean defValue) {
         return prefs().getBoolean(key, defValue);
     }
 
-    public int getInt2(String key, int defValue) {
+    public int getInt(String key, int defValue) {
         return prefs().getInt(key, defValue);
     }
 
-    public String getString2(String key, String defValue) {
-        return prefs().getString(key, defValue);
-    }
-
     public String getString(String key, String defValue) {
-        return getString2(key, defValue);
+        return prefs().getString(key, defValue);
     }
 
     public void putBoolean(String key, boolean value) {

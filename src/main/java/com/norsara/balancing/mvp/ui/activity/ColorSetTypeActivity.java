@@ -190,16 +190,16 @@ public class ColorSetTypeActivity extends BaseBindingActivity<MainHomePresenter,
 
         // Each stored color is applied before its listener is attached. When nothing is stored the
         // bars show red, blue, green and white.
-        binding.colorBar1.setColor(PreferenceHelper.getInstance().getInt2("type3Color0", Color.RED));
+        binding.colorBar1.setColor(PreferenceHelper.getInstance().getInt("type3Color0", Color.RED));
         binding.colorBar1.setColorListener(ColorSetTypeActivity::saveAndSendColor0);
 
-        binding.colorBar2.setColor(PreferenceHelper.getInstance().getInt2("type3Color1", Color.BLUE));
+        binding.colorBar2.setColor(PreferenceHelper.getInstance().getInt("type3Color1", Color.BLUE));
         binding.colorBar2.setColorListener(ColorSetTypeActivity::saveAndSendColor1);
 
-        binding.colorBar3.setColor(PreferenceHelper.getInstance().getInt2("type3Color2", Color.GREEN));
+        binding.colorBar3.setColor(PreferenceHelper.getInstance().getInt("type3Color2", Color.GREEN));
         binding.colorBar3.setColorListener(ColorSetTypeActivity::saveAndSendColor2);
 
-        binding.colorBar4.setColor(PreferenceHelper.getInstance().getInt2("type3Color3", Color.WHITE));
+        binding.colorBar4.setColor(PreferenceHelper.getInstance().getInt("type3Color3", Color.WHITE));
         binding.colorBar4.setColorListener(ColorSetTypeActivity::saveAndSendColor3);
         // Device type 4 reports its current colors, so they are read back from it
         if(deviceType == 4){

@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseBindingActivity<MainHomePresenter, Acti
     @Override
     public void initData(Bundle savedInstanceState) {
         String key = KEY_IS_PRIVACY + AppUtils.getAppVersionCode();
-        if (PreferenceHelper.getInstance().getBoolean2(key, false)) {
+        if (PreferenceHelper.getInstance().getBoolean(key, false)) {
             openMain();
             return;
         }

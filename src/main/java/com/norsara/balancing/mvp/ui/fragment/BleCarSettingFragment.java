@@ -154,14 +154,14 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
                             + StringUtils.getString(R.string.model) + model + ","
                             + StringUtils.getString(R.string.updatesupport) + enableUpdate + ","
                             + StringUtils.getString(R.string.version) + (EnvironmentHelper.getInstance().isBleConnected() ? ("" + ver) : StringUtils.getString(R.string.disconnect)) + ","
-                            + StringUtils.getString(R.string.manufacturer) + PreferenceHelper.getInstance().getInt2("car_manufacturer" + number, 0)
+                            + StringUtils.getString(R.string.manufacturer) + PreferenceHelper.getInstance().getInt("car_manufacturer" + number, 0)
             );
         } else {
             binding.tvDeviceInfo.setText(
                     StringUtils.getString(R.string.deviceid) + number + ","
                             + StringUtils.getString(R.string.Series) + getNameForNo(_mActivity, series) + ","
                             + StringUtils.getString(R.string.version) + (EnvironmentHelper.getInstance().isBleConnected() ? ("" + ver) : StringUtils.getString(R.string.disconnect)) + ","
-                            + StringUtils.getString(R.string.manufacturer) + PreferenceHelper.getInstance().getInt2("car_manufacturer" + number, 0)
+                            + StringUtils.getString(R.string.manufacturer) + PreferenceHelper.getInstance().getInt("car_manufacturer" + number, 0)
             );
         }
     }
@@ -254,7 +254,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
         ViewUtils.setupToolbar(_mActivity, binding.includeToolbarSet.toolbar, StringUtils.getString(R.string.devicesetting));
         initView();
 
-        String carVersion = PreferenceHelper.getInstance().getString2("car_version" + number, "");
+        String carVersion = PreferenceHelper.getInstance().getString("car_version" + number, "");
         if (number > 0) {
             String.valueOf(number);
         }
@@ -483,7 +483,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
         rootView.findViewById(R.id.ll_zhongji).setOnClickListener(this);
         rootView.findViewById(R.id.ll_gaoji).setOnClickListener(this);
 
-        int selectIndex = PreferenceHelper.getInstance().getInt2("select_wanjiamoshi_" + series, 1);
+        int selectIndex = PreferenceHelper.getInstance().getInt("select_wanjiamoshi_" + series, 1);
         switch (selectIndex) {
             case 1:
                 rootView.findViewById(R.id.ll_chuji).performClick();
@@ -511,7 +511,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
         for (int i = 1; i < 13; i++) {
             list.add(StringUtils.getString(R.string.mode) + " " + i);
         }
-        int selectIndex = PreferenceHelper.getInstance().getInt2("spinner_fenweideng" + series, 0);
+        int selectIndex = PreferenceHelper.getInstance().getInt("spinner_fenweideng" + series, 0);
         if (selectIndex >= 13 || selectIndex < 0) {
             selectIndex = 0;
         }
@@ -607,7 +607,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
     }
 
     private void toloadSwitch(String key, CheckSimpleView view) {
-        boolean defaultValue = PreferenceHelper.getInstance().getBoolean2("isOpen_" + key + "_" + series, false);
+        boolean defaultValue = PreferenceHelper.getInstance().getBoolean("isOpen_" + key + "_" + series, false);
         view.setChecked(defaultValue);
     }
 
@@ -713,7 +713,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
             binding.xiumianSelectKai.setVisibility(View.VISIBLE);
             binding.bsbXiumian.setVisibility(View.VISIBLE);
             PreferenceHelper.getInstance().putBoolean("isOpenXiumian" + series, true);
-            binding.bsbXiumian.setProgress(PreferenceHelper.getInstance().getInt2("bsb_xiumian" + series, 5));
+            binding.bsbXiumian.setProgress(PreferenceHelper.getInstance().getInt("bsb_xiumian" + series, 5));
             binding.bsbXiumian.setOnProgressChangedListener(new Seekim(null, "bsb_xiumian"));
         } else if (id == R.id.ll_xiumian_close) {
             binding.xiumianSelectGuan.setVisibility(View.VISIBLE);
@@ -820,7 +820,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
         if (dongliView.getVisibility() != View.VISIBLE) return;
         binding.llDongliJieneng.setOnClickListener(this);
         binding.llDongliZhengchang.setOnClickListener(this);
-        int mode = PreferenceHelper.getInstance().getInt2("dongli_mode_" + series, 2);
+        int mode = PreferenceHelper.getInstance().getInt("dongli_mode_" + series, 2);
         switch (mode) {
             case 1:
                 binding.dongliSelectJieneng.setVisibility(View.VISIBLE);
@@ -838,7 +838,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
         if (qidongView.getVisibility() != View.VISIBLE) return;
         binding.llQidongLingsu.setOnClickListener(this);
         binding.llQidongHuaxing.setOnClickListener(this);
-        int mode = PreferenceHelper.getInstance().getInt2("qidong_mode_" + series, 2);
+        int mode = PreferenceHelper.getInstance().getInt("qidong_mode_" + series, 2);
 
         switch (mode) {
             case 1:
@@ -858,7 +858,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
 
         binding.llKongzhiShoubing.setOnClickListener(this);
         binding.llKongzhiHuaxing.setOnClickListener(this);
-        int mode = PreferenceHelper.getInstance().getInt2("kongzhi_mode_" + series, 2);
+        int mode = PreferenceHelper.getInstance().getInt("kongzhi_mode_" + series, 2);
 
         switch (mode) {
             case 1:
@@ -899,7 +899,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
     }
 
     private void toLoadStatusganying(RadioGroup smartGanyingSegmented) {
-        int index = PreferenceHelper.getInstance().getInt2("st_jichu_switch_ganying" + series, 3);
+        int index = PreferenceHelper.getInstance().getInt("st_jichu_switch_ganying" + series, 3);
         switch (index) {
             case 1:
                 smartGanyingSegmented.check(R.id.jichu_rb_smart_itme1);
@@ -956,7 +956,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
             binding.llXiumianOpen.setOnClickListener(this);
             binding.llXiumianClose.setOnClickListener(this);
 
-            if (PreferenceHelper.getInstance().getBoolean2("isOpenXiumian" + series, false)) {
+            if (PreferenceHelper.getInstance().getBoolean("isOpenXiumian" + series, false)) {
                 binding.llXiumianOpen.performClick();
             } else {
                 binding.llXiumianClose.performClick();
@@ -997,10 +997,10 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
         BubbleSeekBar bsb_zhuanxiang = rootView.findViewById(R.id.bsb_zhuanxiang);
 
         bsb_qixing.getConfigBuilder().min(5).max(maxSpeedValue).build();
-        bsb_kongzhi.setProgress(PreferenceHelper.getInstance().getInt2("bsb_kongzhi" + series, maxSpeedValue / 2));
-        bsb_qixing.setProgress(PreferenceHelper.getInstance().getInt2("bsb_qixing" + series, maxSpeedValue / 2));
-        bsb_dongli.setProgress(PreferenceHelper.getInstance().getInt2("bsb_dongli" + series, 10));
-        bsb_zhuanxiang.setProgress(PreferenceHelper.getInstance().getInt2("bsb_zhuanxiang" + series, 30));
+        bsb_kongzhi.setProgress(PreferenceHelper.getInstance().getInt("bsb_kongzhi" + series, maxSpeedValue / 2));
+        bsb_qixing.setProgress(PreferenceHelper.getInstance().getInt("bsb_qixing" + series, maxSpeedValue / 2));
+        bsb_dongli.setProgress(PreferenceHelper.getInstance().getInt("bsb_dongli" + series, 10));
+        bsb_zhuanxiang.setProgress(PreferenceHelper.getInstance().getInt("bsb_zhuanxiang" + series, 30));
 
         bsb_kongzhi.setOnProgressChangedListener(new Seekim(null, "bsb_kongzhi"));
         bsb_qixing.setOnProgressChangedListener(new Seekim(null, "bsb_qixing"));

@@ -414,7 +414,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
                         ViewAnimator.animate(binding.dongliButton).alpha(0f, 1f).duration(1000).start();
                     }
 
-                    boolean isRunOnly = PreferenceHelper.getInstance().getInt2("dongli_mode_" + series, 0) == 1;
+                    boolean isRunOnly = PreferenceHelper.getInstance().getInt("dongli_mode_" + series, 0) == 1;
                     if (isRunOnly) {
                         binding.dongliButton.setIconResource(com.norsara.balancing.R.mipmap.icon_ble_jieneng);
                         binding.dongliButton.setSolidColor(ColorUtils.getColor(com.norsara.balancing.R.color.colorPrimary));
@@ -645,7 +645,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
         binding.dongliButton.setOnClickListener(new ClickThrottleListener() {
             @Override
             protected void onIClick(View v) {
-                boolean isRunOnly = PreferenceHelper.getInstance().getInt2("dongli_mode_" + series, 0) == 2;
+                boolean isRunOnly = PreferenceHelper.getInstance().getInt("dongli_mode_" + series, 0) == 2;
                 if (isRunOnly) {
                     EventBus.getDefault().post(new SendDataComm((byte) 29, new byte[]{}));
                     PreferenceHelper.getInstance().putInt("dongli_mode_" + series, 1);

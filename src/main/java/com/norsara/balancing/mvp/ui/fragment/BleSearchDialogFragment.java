@@ -136,8 +136,8 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
         // Auto-search runs only when an address from an earlier connection is stored. For stream
         // index 4 the flag defaults to false, so the search waits until the contact form has been
         // submitted once; for every other index it defaults to true.
-        String addr = PreferenceHelper.getInstance().getString2("BLE_LAST_ADDR", "");
-        boolean hasEditConcat = PreferenceHelper.getInstance().getBoolean2("hasEditInitConcatEmail", AppConfig.defaultStreamIndex != 4);
+        String addr = PreferenceHelper.getInstance().getString("BLE_LAST_ADDR", "");
+        boolean hasEditConcat = PreferenceHelper.getInstance().getBoolean("hasEditInitConcatEmail", AppConfig.defaultStreamIndex != 4);
         if (!TextUtils.isEmpty(addr) && hasEditConcat) {
             binding.stvSearch.performClick();
         }
@@ -722,7 +722,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
 
     private void initConcatEmail() {
 
-        boolean hasInitConcatEmail = PreferenceHelper.getInstance().getBoolean2("hasInitConcatEmail", false);
+        boolean hasInitConcatEmail = PreferenceHelper.getInstance().getBoolean("hasInitConcatEmail", false);
         // The form stays hidden once it has been submitted successfully or skipped.
         binding.llScooterIdItem.setVisibility(hasInitConcatEmail ? View.GONE : View.VISIBLE);
         binding.stvScooterInfo.setOnClickListener(new ClickThrottleListener() {
@@ -766,7 +766,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
     @SuppressLint("CheckResult")
     private void todoLastBle() {
 
-        String addr = PreferenceHelper.getInstance().getString2("BLE_LAST_ADDR", "");
+        String addr = PreferenceHelper.getInstance().getString("BLE_LAST_ADDR", "");
         if (TextUtils.isEmpty(addr)) {
             return;
         }
