@@ -100,7 +100,7 @@ public class BackendTest extends AppTestBase {
     public void downloadWritesTheWholeFileUnderTheRootDirAndReportsProgress() throws Exception {
         List<Integer> percents = new CopyOnWriteArrayList<>();
         Result<String> download = new Result<>();
-        presenter.downloadFile2(app, backend.url() + "/firmware/255-263-1.3.hex", download, new ProgressListener() {
+        presenter.downloadFile(app, backend.url() + "/firmware/255-263-1.3.hex", download, new ProgressListener() {
             @Override
             public void onProgress(ProgressInfo progressInfo) {
                 percents.add(progressInfo.getPercent());

@@ -94,7 +94,7 @@ public class MainHomePresenter extends BasePresenter<BleConnectedContract.Model,
      * the callback. On any error the callback receives a fixed message instead. Progress is
      * reported only when a listener is given.
      */
-    public void downloadFile2(final Context context, String fileUrl, final ResultCallback<String> callback,@Nullable ProgressListener progressListener){
+    public void downloadFile(final Context context, String fileUrl, final ResultCallback<String> callback,@Nullable ProgressListener progressListener){
         Observable.just(fileUrl)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<String, ObservableSource<ResponseBody>>() {
@@ -158,13 +158,13 @@ public class MainHomePresenter extends BasePresenter<BleConnectedContract.Model,
 
 
     /**
-     * The angles and the battery value are sent as the strings given, with no parsing here.
+     * The scooter id, the e-mail and the content are sent as the strings given, with no parsing here.
      */
-    public void uploadScooterInfo(final Context context, String headAngle, String pitchAngle, String physicsBattery, final ResultCallback<Object> resultCallback){
+    public void uploadScooterInfo(final Context context, String vehicleId, String userEmail, String content, final ResultCallback<Object> resultCallback){
         ArmsUtils.obtainAppComponentFromContext(context)
                 .repositoryManager()
                 .obtainRetrofitService(UserRPC.class)
-                .sendScooterInfo(headAngle, pitchAngle, physicsBattery)
+                .sendScooterInfo(vehicleId, userEmail, content)
                 .compose(RxUtils.bindLoading(mRootView))
                 .subscribe(new RxUtils.ResultObserver<>(context, resultCallback));
     }
@@ -175,11 +175,11 @@ public class MainHomePresenter extends BasePresenter<BleConnectedContract.Model,
     /**
      * The last argument to updateFirmwareCarK5 is always 1 from this method.
      */
-    public void updateFirmware(final Context context, int id, float version, int carPwd, final ResultCallback<UpdateBean> resultCallback){
+    public void updateFirmware(final Context context, int series, float version, int model, final ResultCallback<UpdateBean> resultCallback){
         ArmsUtils.obtainAppComponentFromContext(context)
                 .repositoryManager()
                 .obtainRetrofitService(UserRPC.class)
-                .updateFirmwareCarK5(id, version, carPwd, 1)
+                .updateFirmwareCarK5(series, version, model, 1)
                 .compose(RxUtils.bindLoading(mRootView))
                 .subscribe(new RxUtils.ResultObserver<>(context, resultCallback));
     }

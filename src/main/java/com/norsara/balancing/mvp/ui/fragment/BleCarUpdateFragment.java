@@ -321,7 +321,7 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
 
     private void toDownFile(String netPath) {
         setStateText(StringUtils.getString(R.string.dfasdrsr), Color.GRAY);
-        mPresenter.downloadFile2(mContext,netPath, new MainHomePresenter.ResultCallback<String>() {
+        mPresenter.downloadFile(mContext,netPath, new MainHomePresenter.ResultCallback<String>() {
             @Override
             public void onCallSuccess(String data) {
                 EventBus.getDefault().post(new EventSimple(BleCarUpdateFragment_Tag + 105, data), "ble_update");

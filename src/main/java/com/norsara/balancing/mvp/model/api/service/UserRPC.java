@@ -27,7 +27,7 @@ public interface UserRPC {
 
 
     @POST("/upload/im_resources/{token}")
-    Observable<ResponseResult<String>> uploadFile(@Body RequestBody fileName, @Path("token") String file);
+    Observable<ResponseResult<String>> uploadFile(@Body RequestBody file, @Path("token") String token);
 
 
     @FormUrlEncoded
