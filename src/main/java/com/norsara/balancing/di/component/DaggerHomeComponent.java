@@ -105,14 +105,14 @@ public final class DaggerHomeComponent implements FragmentComponent {
         DoubleCheck.provider(
             MainHomePresenterFactory.create(
                 (Provider) mainHomeModelProvider,
-                (Provider) viewProvider,
+                viewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,
                 imageLoaderProvider,
                 appManagerProvider));
     // Also one instance per component, built from the bound view rather than from the screen being
     // injected.
-    this.rxPermissionsProvider = DoubleCheck.provider(RxPermissionsFactory.create((Provider) viewProvider));
+    this.rxPermissionsProvider = DoubleCheck.provider(RxPermissionsFactory.create(viewProvider));
   }
 
 

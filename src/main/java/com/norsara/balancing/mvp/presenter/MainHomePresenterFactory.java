@@ -17,13 +17,9 @@ import contract.BleConnectedContract;
  * Builds a MainHomePresenter through its constructor, then fills the four field-injected members.
  */
 public final class MainHomePresenterFactory implements Factory<MainHomePresenter> {
-  /**
-   * Despite its name, this provider supplies the Model, which becomes the constructor's first
-   * argument. modelProvider supplies the View2.
-   */
-  private final Provider<BleConnectedContract.Model> viewProvider;
+  private final Provider<BleConnectedContract.Model> modelProvider;
 
-  private final Provider<BleConnectedContract.View2> modelProvider;
+  private final Provider<BleConnectedContract.View2> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -33,11 +29,11 @@ public final class MainHomePresenterFactory implements Factory<MainHomePresenter
 
   private final Provider<AppManager> appManagerProvider;
 
-  public MainHomePresenterFactory(Provider<BleConnectedContract.Model> viewProvider, Provider<BleConnectedContract.View2> modelProvider, 
+  public MainHomePresenterFactory(Provider<BleConnectedContract.Model> modelProvider, Provider<BleConnectedContract.View2> viewProvider, 
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, 
       Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider) {
-    this.viewProvider = viewProvider;
     this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -49,14 +45,14 @@ public final class MainHomePresenterFactory implements Factory<MainHomePresenter
     // Every call builds a new presenter and queries each provider again; any reuse depends on the
     // providers.
     return newInstanceWithInjection(
-        viewProvider, modelProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+        modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
-  public static MainHomePresenterFactory create(Provider<BleConnectedContract.Model> viewProvider, Provider<BleConnectedContract.View2> modelProvider, 
+  public static MainHomePresenterFactory create(Provider<BleConnectedContract.Model> modelProvider, Provider<BleConnectedContract.View2> viewProvider, 
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, 
       Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider) {
     return new MainHomePresenterFactory(
-        viewProvider, modelProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+        modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 
   /**
@@ -67,12 +63,12 @@ public final class MainHomePresenterFactory implements Factory<MainHomePresenter
   }
 
   public static MainHomePresenter newInstanceWithInjection(
-      Provider<BleConnectedContract.Model> viewProvider, Provider<BleConnectedContract.View2> modelProvider, 
+      Provider<BleConnectedContract.Model> modelProvider, Provider<BleConnectedContract.View2> viewProvider, 
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, 
       Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider) {
     // The fields can only be set once the instance exists, so construction comes first, then the
     // same four injections the members injector performs.
-    MainHomePresenter instance = new MainHomePresenter(viewProvider.get(), modelProvider.get());
+    MainHomePresenter instance = new MainHomePresenter(modelProvider.get(), viewProvider.get());
     MainHomePresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     MainHomePresenterMembersInjector.injectApplication(instance, applicationProvider.get());
     MainHomePresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
