@@ -73,8 +73,8 @@ public final class GlobalConfiguration implements ConfigModule {
         builder.writeTimeout(20, TimeUnit.SECONDS);
         ProgressManager.getInstance()
                 .with(builder);
-        RetrofitUrlManager manger = RetrofitUrlManager.getInstance();
-        manger.with(builder);
+        RetrofitUrlManager urlManager = RetrofitUrlManager.getInstance();
+        urlManager.with(builder);
         // The setting "backend.url" (a system property) sends every request to that server instead.
         String backend = System.getProperty("backend.url");
         if (backend != null) {

@@ -16,6 +16,7 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.constant.MemoryConstants;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SDCardUtils;
@@ -138,7 +139,7 @@ public class Bluetooth2Service extends BaseService {
 						// Sizes under 1 GiB are compared in MiB; anything larger is compared in
 						// raw bytes, which always exceeds maxSize. Example: 314572800 bytes is 300
 						// MiB, which is not > 300, so the directory is kept.
-						if ((length < 1073741824L ? length / 1048576L : length) > maxSize) {
+						if ((length < MemoryConstants.GB ? length / MemoryConstants.MB : length) > maxSize) {
 							FileUtils.deleteAllInDir(logDir);
 						}
 						String logFile = logDir + "/" + tag + "_write_log"
@@ -310,7 +311,7 @@ public class Bluetooth2Service extends BaseService {
 	}
 
 	private final BleGattCallback connectCallback = new BleGattCallback() {
-		private void retryConnect(BleDevice btDev, Long aLong) throws Exception {
+		private void retryConnect(BleDevice btDev) {
 			if (connectTarget != null && connectTarget instanceof String) {
 				// mac
 				connectMac((String) connectTarget);
@@ -324,8 +325,7 @@ public class Bluetooth2Service extends BaseService {
 			}
 		}
 
-		private void discoverAfterConnect(final BleDevice btDev, final BluetoothGatt gatt, Long aLong)
-				throws Exception {
+		private void discoverAfterConnect(final BleDevice btDev, final BluetoothGatt gatt) {
 			discoverCharacteristics(btDev, gatt);
 		}
 
@@ -337,7 +337,7 @@ public class Bluetooth2Service extends BaseService {
 			if (retryIndex == 0) {
 				retryIndex++;
 				Timber.e("500ms后重试连接蓝牙....index:" + retryIndex);
-				Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(l -> retryConnect(btDev, l));
+				Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(l -> retryConnect(btDev));
 			} else {
 				if (retryIndex % 2 == 0) {
 					retryIndex = 0;
@@ -352,7 +352,7 @@ public class Bluetooth2Service extends BaseService {
 			retryIndex = 0;
 			setState(btDev, STATE_CONNECTED);
 			// Service discovery is read 1 s after the connect callback, not immediately.
-			Observable.timer(1, TimeUnit.SECONDS).subscribe(l -> discoverAfterConnect(btDev, gatt, l));
+			Observable.timer(1, TimeUnit.SECONDS).subscribe(l -> discoverAfterConnect(btDev, gatt));
 		}
 
 		@Override
@@ -371,7 +371,7 @@ public class Bluetooth2Service extends BaseService {
 	 *
 	 * @param gatt
 	 */
-	private void requestConnectionPriority(BluetoothGatt gatt, Long aLong) throws Exception {
+	private void requestConnectionPriority(BluetoothGatt gatt) {
 		// From Android 12 on, without BLUETOOTH_CONNECT the priority request is skipped silently.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
 			return;
@@ -394,7 +394,7 @@ public class Bluetooth2Service extends BaseService {
 		}
 		// Each matched characteristic schedules its own request, so one discovery can issue
 		// several priority requests.
-		Observable.timer(1, TimeUnit.SECONDS).subscribe(l -> requestConnectionPriority(gatt, l));
+		Observable.timer(1, TimeUnit.SECONDS).subscribe(l -> requestConnectionPriority(gatt));
 	}
 
 	private void saveCrashLog(Throwable e) {
@@ -418,9 +418,9 @@ public class Bluetooth2Service extends BaseService {
 		if (btDev == null) {
 			return;
 		}
-		// This flag turns true only when a write characteristic is found. A notify characteristic
-		// alone still ends in STATE_SERVICE_MISSING.
-		Boolean serviceMissing = false;
+		// Only a write characteristic sets this flag. A notify characteristic alone still ends in
+		// STATE_SERVICE_MISSING.
+		boolean writeServiceFound = false;
 		if (gatt != null && gatt.getServices() != null) {
 			for (BluetoothGattService service : gatt.getServices()) {
 				for (final BluetoothGattCharacteristic cha : service.getCharacteristics()) {
@@ -437,9 +437,7 @@ public class Bluetooth2Service extends BaseService {
 							requestPriorityDelayed(gatt);
 						} else if (cha.getUuid().toString().toLowerCase(Locale.US).equals("0783B03E-8535-B5A0-7140-A304D2495CBA".toLowerCase(Locale.US))) {
 							Log.d("w", "--- find the write characteristic abf6");
-							if (!serviceMissing) {
-								serviceMissing = true;
-							}
+							writeServiceFound = true;
 							// If several write characteristics match, the last one scanned is
 							// used.
 							Bluetooth2Service.writeServiceUuid = service.getUuid().toString();
@@ -455,17 +453,13 @@ public class Bluetooth2Service extends BaseService {
 							requestPriorityDelayed(gatt);
 						} else if (cha.getUuid().toString().toLowerCase(Locale.US).equals("49535343-6daa-4d02-abf6-19569aca69fe".toLowerCase(Locale.US))) {
 							Log.d("w", "--- find the write characteristic abf6");
-							if (!serviceMissing) {
-								serviceMissing = true;
-							}
+							writeServiceFound = true;
 							Bluetooth2Service.writeServiceUuid = service.getUuid().toString();
 							Bluetooth2Service.writeCharacteristicUuid = cha.getUuid().toString();
 							requestPriorityDelayed(gatt);
 						} else if (cha.getUuid().toString().toLowerCase(Locale.US).equals("49535343-8841-43f4-a8d4-ecbe34729bb3".toLowerCase(Locale.US))) {
 							Log.d("w", "--- find the write characteristic a8d4");
-							if (!serviceMissing) {
-								serviceMissing = true;
-							}
+							writeServiceFound = true;
 							Bluetooth2Service.writeServiceUuid = service.getUuid().toString();
 							Bluetooth2Service.writeCharacteristicUuid = cha.getUuid().toString();
 							requestPriorityDelayed(gatt);
@@ -475,7 +469,7 @@ public class Bluetooth2Service extends BaseService {
 				}
 			}
 		}
-		if (!serviceMissing) {
+		if (!writeServiceFound) {
 			Timber.e("连接失败:检测到该设备通讯异常！");
 			EventBus.getDefault().post(new BleConnectStateEvent(STATE_SERVICE_MISSING, ""));
 		}

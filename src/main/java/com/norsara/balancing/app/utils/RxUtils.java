@@ -220,8 +220,8 @@ public class RxUtils {
         }
 
         @Override
-        public void onNext(T chatMessage) {
-            callback.onNext(chatMessage);
+        public void onNext(T item) {
+            callback.onNext(item);
         }
 
         @Override
@@ -270,13 +270,13 @@ public class RxUtils {
         }
 
         @Override
-        public void onNext(T chatMessage) {
+        public void onNext(T result) {
             // A false status passes the server's getMsg text to onCallFail, the same callback that
             // transport errors reach through onError.
-            if (chatMessage.getStatusIsSuccess()) {
-                callback.onCallSuccess(chatMessage.getData());
+            if (result.getStatusIsSuccess()) {
+                callback.onCallSuccess(result.getData());
             } else {
-                callback.onCallFail(chatMessage.getMsg());
+                callback.onCallFail(result.getMsg());
             }
         }
 
@@ -322,8 +322,8 @@ public class RxUtils {
         }
 
         @Override
-        public void onNext(T chatMessage) {
-            callback.onCallSuccess(chatMessage);
+        public void onNext(T item) {
+            callback.onCallSuccess(item);
         }
 
         @Override
