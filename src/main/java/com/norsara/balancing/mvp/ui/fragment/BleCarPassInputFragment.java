@@ -62,7 +62,7 @@ public class BleCarPassInputFragment extends BaseBindFragment<MainHomePresenter,
 
     public static void startIntance(BaseFragment cf, long carNumber, boolean isJiesuo) {
         BaseFragment instance = newInstance(carNumber, isJiesuo);
-        cf.extraTransaction().startDontHideSelf(instance, 1);
+        cf.extraTransaction().startDontHideSelf(instance, SINGLETOP);
     }
 
     @SuppressLint("CheckResult")

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.base.BaseBindFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.norsara.balancing.R;
+import com.norsara.balancing.app.service.Bluetooth2Service;
 import com.norsara.balancing.app.utils.RxUtils;
 import com.norsara.balancing.di.component.DaggerHomeComponent;
 import com.norsara.balancing.mvp.model.entity.CarParams;
@@ -132,7 +133,7 @@ public class BleCarUpdateCheckFragment extends BaseBindFragment<MainHomePresente
     @Subscriber(mode = ThreadMode.MAIN)
     public void onMessageEvent(BleConnectStateEvent event) {
         ViewUtils.dismissHud();
-        if (event.getState() == 0) {
+        if (event.getState() == Bluetooth2Service.STATE_DISCONNECTED) {
             ToastUtils.showShort(StringUtils.getString(R.string.bluetoothdisconnected));
             if (binding == null) return;
             if (isBackVersion) return;

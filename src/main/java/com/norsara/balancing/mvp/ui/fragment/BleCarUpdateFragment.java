@@ -22,6 +22,7 @@ import com.github.florent37.viewanimator.ViewAnimator;
 import com.jess.arms.base.BaseBindFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.norsara.balancing.R;
+import com.norsara.balancing.app.service.Bluetooth2Service;
 import com.norsara.balancing.app.utils.RxUtils;
 import com.norsara.balancing.di.component.DaggerHomeComponent;
 import com.norsara.balancing.mvp.model.entity.CarParams;
@@ -114,12 +115,12 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
         super.onDestroyView();
     }
 
-    @org.simple.eventbus.Subscriber(mode = ThreadMode.MAIN, tag = "BLE_BACK")
+    @Subscriber(mode = ThreadMode.MAIN, tag = "BLE_BACK")
     public void onMessageBleEvent(EventSimple event) {
         detailBleData(event);
     }
 
-    @org.simple.eventbus.Subscriber(mode = ThreadMode.MAIN, tag = "BLE_BACK_UPDATE")
+    @Subscriber(mode = ThreadMode.MAIN, tag = "BLE_BACK_UPDATE")
     public void onMessageBleUpdateEvent(EventSimple event) {
         updatePosition(event);
     }
@@ -605,7 +606,7 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
             try (BufferedReader bufReader = new BufferedReader(inputReader)) {
                 String line = "";
                 while ((line = bufReader.readLine()) != null) {
-                    String sendData = line.replace(" ", "").trim().toString();
+                    String sendData = line.replace(" ", "").trim();
                     byte[] bs = HexUtil.hexStringToBytes(sendData);
                     if (bs == null) {
                         bs = new byte[32];
@@ -695,7 +696,7 @@ public class BleCarUpdateFragment extends BaseBindFragment<MainHomePresenter, Fr
         //连接状态   0 失败，1成功
         ViewUtils.dismissHud();
         int state = event.getState();
-        if (state == 0) {
+        if (state == Bluetooth2Service.STATE_DISCONNECTED) {
             ToastUtils.showShort(StringUtils.getString(R.string.dsdsarar));
             updateError(StringUtils.getString(R.string.dsdsarar));
         }

@@ -22,6 +22,7 @@ import com.jess.arms.base.BaseBindFragment;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.norsara.balancing.R;
+import com.norsara.balancing.app.service.Bluetooth2Service;
 import com.norsara.balancing.app.utils.BleFrameCodec;
 import com.norsara.balancing.app.utils.EnvironmentHelper;
 import com.norsara.balancing.app.utils.PreferenceHelper;
@@ -230,7 +231,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
                     Timber.e("" + bleString);
                     if (!TextUtils.isEmpty(bleString) && BleManager.getInstance().isBlueEnable()) {
                         ViewUtils.dismissHud();
-                        ViewUtils.showHudType4(mContext, StringUtils.getString(com.norsara.balancing.R.string.reconnecting));
+                        ViewUtils.showHudType4(mContext, StringUtils.getString(R.string.reconnecting));
                         EventBus.getDefault().post(new BleChangeEvent(bleString, 1), "ble_connect_change");
                     }
                     binding.cancelTimerButton.setVisibility(View.GONE);
@@ -273,8 +274,8 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
             return;
         String s = String.format("", value);
 
-        binding.curTripText.setText(StringUtils.getString(com.norsara.balancing.R.string.trip) + " " + s + " " + StringUtils.getString(com.norsara.balancing.R.string.km));
-        binding.curTripText.highlightText(s, ColorUtils.getColor(com.norsara.balancing.R.color.colorPrimary));
+        binding.curTripText.setText(StringUtils.getString(R.string.trip) + " " + s + " " + StringUtils.getString(R.string.km));
+        binding.curTripText.highlightText(s, ColorUtils.getColor(R.color.colorPrimary));
 
     }
 
@@ -285,8 +286,8 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
         if (binding == null)
             return;
         String s = String.format("", value);
-        binding.allTripText.setText(StringUtils.getString(com.norsara.balancing.R.string.odo) + " " + s + " " + StringUtils.getString(com.norsara.balancing.R.string.km));
-        binding.allTripText.highlightText(s, ColorUtils.getColor(com.norsara.balancing.R.color.colorPrimary));
+        binding.allTripText.setText(StringUtils.getString(R.string.odo) + " " + s + " " + StringUtils.getString(R.string.km));
+        binding.allTripText.highlightText(s, ColorUtils.getColor(R.color.colorPrimary));
     }
 
     private void updateWendu(double value) {
@@ -312,13 +313,13 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
     private void lock(boolean isLearn) {
 
         if (!isBackLockStates) {
-            ViewUtils.showHudType2(mContext, StringUtils.getString(com.norsara.balancing.R.string.wait_until_locking));
+            ViewUtils.showHudType2(mContext, StringUtils.getString(R.string.wait_until_locking));
             return;
         }
         if (isSupportNewLock) {
 
             if (!isBackCarNumber) {
-                ViewUtils.showHudType2(mContext, StringUtils.getString(com.norsara.balancing.R.string.can_not_find));
+                ViewUtils.showHudType2(mContext, StringUtils.getString(R.string.can_not_find));
                 return;
             }
 
@@ -335,17 +336,17 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
 
         if (isCanControl) {
             binding.steeringControl.setVisibility(View.VISIBLE);
-            binding.controlButton.setSolidColor(ColorUtils.getColor(com.norsara.balancing.R.color.colorPrimary));
-            binding.controlButton.setTextColor(ColorUtils.getColor(com.norsara.balancing.R.color.white));
+            binding.controlButton.setSolidColor(ColorUtils.getColor(R.color.colorPrimary));
+            binding.controlButton.setTextColor(ColorUtils.getColor(R.color.white));
 
-            binding.controlButton.setDrawableTint(ColorUtils.getColor(com.norsara.balancing.R.color.white));
+            binding.controlButton.setDrawableTint(ColorUtils.getColor(R.color.white));
             ViewAnimator.animate(binding.steeringControl).alpha(0f, 1f).duration(1000).start();
         } else {
             binding.steeringControl.setVisibility(View.GONE);
 
-            binding.controlButton.setSolidColor(ColorUtils.getColor(com.norsara.balancing.R.color.white));
-            binding.controlButton.setTextColor(ColorUtils.getColor(com.norsara.balancing.R.color.black));
-            binding.controlButton.setDrawableTint(ColorUtils.getColor(com.norsara.balancing.R.color.colorPrimary));
+            binding.controlButton.setSolidColor(ColorUtils.getColor(R.color.white));
+            binding.controlButton.setTextColor(ColorUtils.getColor(R.color.black));
+            binding.controlButton.setDrawableTint(ColorUtils.getColor(R.color.colorPrimary));
         }
 
 
@@ -358,46 +359,46 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
         binding.tipButton.setSteady(!isFlash);
 
         if (isFlash) {
-            binding.tipButton.setText(StringUtils.getString(com.norsara.balancing.R.string.connecting));
+            binding.tipButton.setText(StringUtils.getString(R.string.connecting));
 
         } else {
             if (EnvironmentHelper.getInstance().isBleConnected()) {
-                binding.tipButton.setIconResource(isBigErr ? com.norsara.balancing.R.mipmap.icon_ble_jinggao_err : com.norsara.balancing.R.mipmap.icon_ble_tip);
-                binding.tipButton.setDrawableTint(isBigErr ? -65536 : ColorUtils.getColor(com.norsara.balancing.R.color.colorPrimary));
+                binding.tipButton.setIconResource(isBigErr ? R.mipmap.icon_ble_jinggao_err : R.mipmap.icon_ble_tip);
+                binding.tipButton.setDrawableTint(isBigErr ? Color.RED : ColorUtils.getColor(R.color.colorPrimary));
 
-                binding.tipButton.setText(errorCode > 0 ? StringUtils.getString(com.norsara.balancing.R.string.problem_with_device) : StringUtils.getString(com.norsara.balancing.R.string.device_connected));
+                binding.tipButton.setText(errorCode > 0 ? StringUtils.getString(R.string.problem_with_device) : StringUtils.getString(R.string.device_connected));
                 if (isLight) {
-                    binding.lightButton.setSolidColor(ColorUtils.getColor(com.norsara.balancing.R.color.colorPrimary));
-                    binding.lightButton.setTextColor(ColorUtils.getColor(com.norsara.balancing.R.color.white));
-                    binding.lightButton.setDrawableTint(ColorUtils.getColor(com.norsara.balancing.R.color.white));
+                    binding.lightButton.setSolidColor(ColorUtils.getColor(R.color.colorPrimary));
+                    binding.lightButton.setTextColor(ColorUtils.getColor(R.color.white));
+                    binding.lightButton.setDrawableTint(ColorUtils.getColor(R.color.white));
                 } else {
-                    binding.lightButton.setSolidColor(ColorUtils.getColor(com.norsara.balancing.R.color.white));
-                    binding.lightButton.setTextColor(ColorUtils.getColor(com.norsara.balancing.R.color.black));
-                    binding.lightButton.setDrawableTint(ColorUtils.getColor(com.norsara.balancing.R.color.colorPrimary));
+                    binding.lightButton.setSolidColor(ColorUtils.getColor(R.color.white));
+                    binding.lightButton.setTextColor(ColorUtils.getColor(R.color.black));
+                    binding.lightButton.setDrawableTint(ColorUtils.getColor(R.color.colorPrimary));
                 }
 
                 if (isLock) {
 
                     if (binding.lockStateButton.getVisibility() == View.GONE) {
-                        ViewUtils.showHudType1(mContext, isBigErr ? StringUtils.getString(com.norsara.balancing.R.string.locked_automatically) : StringUtils.getString(com.norsara.balancing.R.string.locked));
+                        ViewUtils.showHudType1(mContext, isBigErr ? StringUtils.getString(R.string.locked_automatically) : StringUtils.getString(R.string.locked));
                         binding.infoLayout.setVisibility(View.GONE);
                         binding.funcLayout.setVisibility(View.GONE);
                         binding.lockStateButton.setVisibility(View.VISIBLE);
                         ViewAnimator.animate(binding.lockStateButton).alpha(0f, 1f).duration(1000).start();
 
                         if (isBigErr) {
-                            binding.lockStateButton.setDrawableTint(-65536);
-                            binding.lockStateButton.setTextColor(-65536);
+                            binding.lockStateButton.setDrawableTint(Color.RED);
+                            binding.lockStateButton.setTextColor(Color.RED);
                         } else {
-                            binding.lockStateButton.setDrawableTint(ColorUtils.getColor(com.norsara.balancing.R.color.colorPrimary));
-                            binding.lockStateButton.setTextColor(ColorUtils.getColor(com.norsara.balancing.R.color.colorPrimary));
+                            binding.lockStateButton.setDrawableTint(ColorUtils.getColor(R.color.colorPrimary));
+                            binding.lockStateButton.setTextColor(ColorUtils.getColor(R.color.colorPrimary));
                         }
                     }
 
                 } else {
                     //解锁了
                     if (binding.lockStateButton.getVisibility() == View.VISIBLE) {
-                        ViewUtils.showHudType1(mContext, StringUtils.getString(com.norsara.balancing.R.string.unlocked));
+                        ViewUtils.showHudType1(mContext, StringUtils.getString(R.string.unlocked));
                         binding.infoLayout.setVisibility(View.VISIBLE);
                         binding.funcLayout.setVisibility(View.VISIBLE);
 
@@ -416,17 +417,17 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
 
                     boolean isRunOnly = PreferenceHelper.getInstance().getInt("dongli_mode_" + series, 0) == 1;
                     if (isRunOnly) {
-                        binding.dongliButton.setIconResource(com.norsara.balancing.R.mipmap.icon_ble_jieneng);
-                        binding.dongliButton.setSolidColor(ColorUtils.getColor(com.norsara.balancing.R.color.colorPrimary));
-                        binding.dongliButton.setTextColor(ColorUtils.getColor(com.norsara.balancing.R.color.white));
-                        binding.dongliButton.setDrawableTint(ColorUtils.getColor(com.norsara.balancing.R.color.color5));
-                        binding.dongliButton.setText(StringUtils.getString(com.norsara.balancing.R.string.eco));
+                        binding.dongliButton.setIconResource(R.mipmap.icon_ble_jieneng);
+                        binding.dongliButton.setSolidColor(ColorUtils.getColor(R.color.colorPrimary));
+                        binding.dongliButton.setTextColor(ColorUtils.getColor(R.color.white));
+                        binding.dongliButton.setDrawableTint(ColorUtils.getColor(R.color.color5));
+                        binding.dongliButton.setText(StringUtils.getString(R.string.eco));
                     } else {
-                        binding.dongliButton.setIconResource(com.norsara.balancing.R.mipmap.icon_ble_dongli);
-                        binding.dongliButton.setSolidColor(ColorUtils.getColor(com.norsara.balancing.R.color.white));
-                        binding.dongliButton.setTextColor(ColorUtils.getColor(com.norsara.balancing.R.color.black));
-                        binding.dongliButton.setDrawableTint(ColorUtils.getColor(com.norsara.balancing.R.color.colorPrimary));
-                        binding.dongliButton.setText(StringUtils.getString(com.norsara.balancing.R.string.fast));
+                        binding.dongliButton.setIconResource(R.mipmap.icon_ble_dongli);
+                        binding.dongliButton.setSolidColor(ColorUtils.getColor(R.color.white));
+                        binding.dongliButton.setTextColor(ColorUtils.getColor(R.color.black));
+                        binding.dongliButton.setDrawableTint(ColorUtils.getColor(R.color.colorPrimary));
+                        binding.dongliButton.setText(StringUtils.getString(R.string.fast));
                     }
 
                 } else if (series != 0) {
@@ -438,9 +439,9 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
                 }
             } else {
 
-                binding.tipButton.setText(StringUtils.getString(com.norsara.balancing.R.string.bluetoothdisconnected));
+                binding.tipButton.setText(StringUtils.getString(R.string.bluetoothdisconnected));
                 binding.tipButton.setIconResource(R.mipmap.icon_ble_tip);
-                binding.tipButton.setDrawableTint(-3355444);
+                binding.tipButton.setDrawableTint(Color.LTGRAY);
 
                 updateWendu(0);
                 updateDianliu(0);
@@ -482,34 +483,34 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
     public void onMessageEvent(BleConnectStateEvent bleEvent) {
 
         switch (bleEvent.getState()) {
-            case 0://断开连接
+            case Bluetooth2Service.STATE_DISCONNECTED://断开连接
                 refreshCarState(false);
-                ViewUtils.showHudType3(mContext, StringUtils.getString(com.norsara.balancing.R.string.bluetoothdisconnected));
+                ViewUtils.showHudType3(mContext, StringUtils.getString(R.string.bluetoothdisconnected));
                 autoConnect();
                 ViewUtils.dismissHud();
                 isTipUpdate = false;
                 break;
-            case 1://连接中
+            case Bluetooth2Service.STATE_CONNECTING://连接中
                 refreshCarState(true);
                 break;
-            case 2://已连接
+            case Bluetooth2Service.STATE_CONNECTED://已连接
                 refreshCarState(false);
-                ViewUtils.showHudType1(mContext, StringUtils.getString(com.norsara.balancing.R.string.device_connected));
+                ViewUtils.showHudType1(mContext, StringUtils.getString(R.string.device_connected));
                 ViewUtils.dismissHud();
                 timer(2000L, aLong -> {
                     EventBus.getDefault().post(new SendDataComm((byte) 17, new byte[]{}));
                 });
                 break;
-            case 7:
-                ViewUtils.showHudType2(mContext, StringUtils.getString(com.norsara.balancing.R.string.connection_is_normal));
+            case Bluetooth2Service.STATE_WRITE_FAILED:
+                ViewUtils.showHudType2(mContext, StringUtils.getString(R.string.connection_is_normal));
                 break;
-            case 6:
-                ViewUtils.showHudType2(mContext, StringUtils.getString(com.norsara.balancing.R.string.channel_detected));
+            case Bluetooth2Service.STATE_SERVICE_MISSING:
+                ViewUtils.showHudType2(mContext, StringUtils.getString(R.string.channel_detected));
                 break;
-            case 5:
-                ViewUtils.showHudType2(mContext, StringUtils.getString(com.norsara.balancing.R.string.check_the_device));
+            case Bluetooth2Service.STATE_OPEN_FAILED:
+                ViewUtils.showHudType2(mContext, StringUtils.getString(R.string.check_the_device));
                 break;
-            case 4:
+            case Bluetooth2Service.STATE_NOTIFY_OPENED:
                 Timber.e("开启接收数据通道成功！");
                 break;
             default:
@@ -534,12 +535,12 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
                 if (isTipUpdate)
                     return;
                 isTipUpdate = true;
-                ViewUtils.showHudType2(mContext, StringUtils.getString(com.norsara.balancing.R.string.new_firmware_tip));
+                ViewUtils.showHudType2(mContext, StringUtils.getString(R.string.new_firmware_tip));
                 if (NotificationUtils.areNotificationsEnabled()) {
-                    new com.norsara.balancing.mvp.ui.util.NotificationUtils(mContext).showChannel1Notification(mContext, StringUtils.getString(com.norsara.balancing.R.string.firmware_upgrade), "\n" + data.getInfo(), null);
+                    new com.norsara.balancing.mvp.ui.util.NotificationUtils(mContext).showChannel1Notification(mContext, StringUtils.getString(R.string.firmware_upgrade), "\n" + data.getInfo(), null);
                 } else {
                     timer(2000L, aLong -> {
-                        ViewUtils.showHudType2(mContext, StringUtils.getString(com.norsara.balancing.R.string.notifications_not_enabled));
+                        ViewUtils.showHudType2(mContext, StringUtils.getString(R.string.notifications_not_enabled));
                     });
                 }
 
@@ -598,7 +599,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
 
-        ViewUtils.setupToolbarFull((Activity) mContext, binding.toolbar.toolbar, "", com.norsara.balancing.R.mipmap.icon_ble_set);
+        ViewUtils.setupToolbarFull((Activity) mContext, binding.toolbar.toolbar, "", R.mipmap.icon_ble_set);
         binding.toolbar.toolbar.setBackgroundColor(Color.WHITE);
         binding.toolbar.toolbarRight.setDrawableTint(Color.LTGRAY);
         binding.toolbar.toolbarBack.setDrawableTint(Color.LTGRAY);
@@ -609,7 +610,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
                 if (EnvironmentHelper.getInstance().isBleConnected()) {
                     ((BaseFragment) getTopFragment()).start(BleCarSettingFragment.newInstance(15, series, 0L));
                 } else {
-                    ViewUtils.showHudType2(mContext, StringUtils.getString(com.norsara.balancing.R.string.not_connect_device));
+                    ViewUtils.showHudType2(mContext, StringUtils.getString(R.string.not_connect_device));
                 }
 
             }
@@ -730,14 +731,14 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
                 .observeOn(Schedulers.io())
                 .throttleLast(60000, TimeUnit.MILLISECONDS)
                 .compose(RxUtils.bindFlowableLoading(this))
-                .subscribe((Consumer<Integer>) integer -> {
+                .subscribe(integer -> {
                     Timber.e("----doOn lowChangeEmitter");
 
-                    ViewUtils.showHudType2(mContext, StringUtils.getString(com.norsara.balancing.R.string.battery_low));
+                    ViewUtils.showHudType2(mContext, StringUtils.getString(R.string.battery_low));
 
                     if (NotificationUtils.areNotificationsEnabled()) {
                         new com.norsara.balancing.mvp.ui.util.NotificationUtils(mContext).showChannel2Notification(mContext,
-                                StringUtils.getString(com.norsara.balancing.R.string.low_battery), StringUtils.getString(com.norsara.balancing.R.string.battery_low), null);
+                                StringUtils.getString(R.string.low_battery), StringUtils.getString(R.string.battery_low), null);
                     } else {
                         Timber.e("----NotificationUtils not Enabled");
                     }
@@ -754,13 +755,13 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
                 .observeOn(Schedulers.io())
                 .throttleLast(30000, TimeUnit.MILLISECONDS)
                 .compose(RxUtils.bindFlowableLoading(this))
-                .subscribe((Consumer<Integer>) integer -> {
+                .subscribe(integer -> {
                     Timber.e("----doOn lowChangeMinEmitter");
-                    ViewUtils.showHudType2(mContext, StringUtils.getString(com.norsara.balancing.R.string.battery_low));
+                    ViewUtils.showHudType2(mContext, StringUtils.getString(R.string.battery_low));
 
                     if (NotificationUtils.areNotificationsEnabled()) {
                         new com.norsara.balancing.mvp.ui.util.NotificationUtils(mContext).showChannel2Notification(mContext,
-                                StringUtils.getString(com.norsara.balancing.R.string.low_battery), StringUtils.getString(com.norsara.balancing.R.string.battery_low), null);
+                                StringUtils.getString(R.string.low_battery), StringUtils.getString(R.string.battery_low), null);
                     } else {
                         Timber.e("----NotificationUtils not Enabled");
                     }
@@ -788,7 +789,7 @@ public class BleConnectedFragment extends BaseBindFragment<MainHomePresenter, Fr
             public void onDragStateChange(int state) {
                 Timber.e(TAG + " cur move state:" + state);
 
-                if (state == 3) {
+                if (state == SwipeBackLayout.STATE_FINISHED) {
                     EventBus.getDefault().post(new BleChangeEvent(EnvironmentHelper.getInstance().getBleAddress(), 0), "ble_connect_change");
                 }
             }

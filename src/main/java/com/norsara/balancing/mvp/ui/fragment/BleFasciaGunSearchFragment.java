@@ -1,6 +1,7 @@
 package com.norsara.balancing.mvp.ui.fragment;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ClipData;
@@ -87,7 +88,7 @@ public class BleFasciaGunSearchFragment
     RxPermissions mRxPermissions;
 
     /**
-     * Holds only scan results with a non-empty N(), in scan order. The device menu's positions
+     * Holds only scan results with a non-empty getName(), in scan order. The device menu's positions
      * index straight into this list.
      */
     private List<BleDevice> lstDevices = new ArrayList<>();
@@ -173,14 +174,14 @@ public class BleFasciaGunSearchFragment
                 // The placeholder stays until a "BLE_BACK" event tagged "device_id" replaces it in
                 // detailBleData.
                 binding.tvXinpian.setText("正在获取...");
-                EventBus.getDefault().post(new SendTTDataComm((byte) -61));
+                EventBus.getDefault().post(new SendTTDataComm((byte) 0xC3));
             }
         });
 
 
         // The select button stays disabled while the list is empty, so the menu never opens with
         // no items. onScanFinished repeats this check after each scan.
-        binding.stvSelect.setEnabled(lstDevices.size() == 0 ? false : true);
+        binding.stvSelect.setEnabled(lstDevices.size() != 0);
         binding.stvSelect.setTextColor(ColorUtils.getColor(lstDevices.size() == 0 ? R.color.gray: R.color.black));
 
         binding.stvSelect.setOnClickListener(new View.OnClickListener() {
@@ -210,8 +211,8 @@ public class BleFasciaGunSearchFragment
                                 binding.tvBleName.setText(bleDevice.getName());
                                 binding.tvMac.setText(bleDevice.getMac());
 
-                                // The last two characters of M() are read as hex and zero-padded
-                                // to four digits, so "3F" gives 63, shown as "0063". M() needs at
+                                // The last two characters of getMac() are read as hex and zero-padded
+                                // to four digits, so "3F" gives 63, shown as "0063". getMac() needs at
                                 // least two characters, or substring throws.
                                 String x = bleDevice.getMac().substring(bleDevice.getMac().length() - 2);
                                 binding.tvShebei.setText(String.format("%04d", ConvertUtils.hexString2Int(x)));
@@ -412,12 +413,12 @@ public class BleFasciaGunSearchFragment
                         // gives (0, 50). The path therefore starts and ends at rest.
                         float[] xs = new float[38];
                         float[] ys = new float[38];
-                        int z = 1;
+                        int index = 1;
                         xs[0] = 0;
                         ys[0] = 0;
                         for (int i = 0; i < 360; i += 10) {
-                            xs[z] = (float) (50 * Math.cos((i / (double) 180) * Math.PI));
-                            ys[z++] = (float) (50 * Math.sin((i / (double) 180) * Math.PI));
+                            xs[index] = (float) (50 * Math.cos((i / (double) 180) * Math.PI));
+                            ys[index++] = (float) (50 * Math.sin((i / (double) 180) * Math.PI));
                         }
                         xs[37] = 0;
                         ys[37] = 0;
@@ -425,8 +426,8 @@ public class BleFasciaGunSearchFragment
                                 .translationX(xs)
                                 .translationY(ys)
                                 .rotation(0, 30, -30, 0)
-                                .repeatCount(-1)
-                                .repeatMode(2)
+                                .repeatCount(ValueAnimator.INFINITE)
+                                .repeatMode(ValueAnimator.REVERSE)
                                 .duration(3000)
                                 .start();
                     } else {
@@ -451,7 +452,7 @@ public class BleFasciaGunSearchFragment
                 binding.progressBar.setVisibility(View.GONE);
 
                 // The list is rebuilt from this result alone, so devices from earlier scans are
-                // dropped and entries with an empty N() are skipped.
+                // dropped and entries with an empty getName() are skipped.
                 lstDevices.clear();
                 for(BleDevice device : scanResultList) {
                     if(TextUtils.isEmpty(device.getName())) continue;
@@ -459,7 +460,7 @@ public class BleFasciaGunSearchFragment
                 }
 
 
-                binding.stvSelect.setEnabled(lstDevices.size() == 0 ? false : true);
+                binding.stvSelect.setEnabled(lstDevices.size() != 0);
                 binding.stvSelect.setTextColor(ColorUtils.getColor(lstDevices.size() == 0 ? R.color.gray: R.color.black));
                 ViewUtils.showHudType2(mContext,"扫描到" + lstDevices.size() + "个设备");
 
@@ -507,14 +508,14 @@ public class BleFasciaGunSearchFragment
         int state = event.getState();
         // States not listed here leave the status text unchanged.
         switch (state) {
-            case 0:
+            case Bluetooth2Service.STATE_DISCONNECTED:
                 binding.tvText.setText("连接断开");
                 break;
-            case 1:
+            case Bluetooth2Service.STATE_CONNECTING:
                 binding.tvText.setText("正在连接..");
                 break;
 
-            case 2:
+            case Bluetooth2Service.STATE_CONNECTED:
                 binding.tvText.setText("已连接");
 
                 // The connection is checked again after the 1500 delay because it may drop in
@@ -522,16 +523,16 @@ public class BleFasciaGunSearchFragment
                 timer(1500,aLong -> {
                     if(EnvironmentHelper.getInstance().isBleConnected()){
                         binding.tvXinpian.setText("正在获取...");
-                        EventBus.getDefault().post(new SendTTDataComm((byte) -61));
+                        EventBus.getDefault().post(new SendTTDataComm((byte) 0xC3));
                     }
                 });
                 break;
 
-            case 6:
+            case Bluetooth2Service.STATE_SERVICE_MISSING:
                 binding.tvText.setText("未找到蓝牙读写通道");
                 break;
 
-            case 7:
+            case Bluetooth2Service.STATE_WRITE_FAILED:
                 binding.tvText.setText(StringUtils.getString(R.string.multiple_times));
                 break;
         }

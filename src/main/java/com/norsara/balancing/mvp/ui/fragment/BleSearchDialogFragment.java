@@ -180,8 +180,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
         // The colour change starts from the header's current solid colour; any other background
         // starts from white.
         if (background != null && background instanceof ColorDrawable) {
-            int color = ((ColorDrawable) background).getColor();
-            bgTo = color;
+            bgTo = ((ColorDrawable) background).getColor();
         }
         // With a 1920 px screen, this passes 640 px (a third) for both the header group and the
         // list.
@@ -215,8 +214,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
         // Falls back to the page colour when the header background is not a plain colour.
         int bgTo = ColorUtils.getColor(R.color.bg_page);
         if (background != null && background instanceof ColorDrawable) {
-            int color = ((ColorDrawable) background).getColor();
-            bgTo = color;
+            bgTo = ((ColorDrawable) background).getColor();
         }
         // With a 1920 px screen, this passes 480 px (a quarter) for the header group and 960 px
         // (half) for the list.
@@ -385,13 +383,13 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
         // back through the name filter 1.5 s later, so a short list from the last scan survives
         // until fresh results come in. With 4 or more, the list starts empty.
         if (lstDevices.size() < 4) {
-            List<BleDevice> tests = new ArrayList<BleDevice>(lstDevices);
+            List<BleDevice> lastDevices = new ArrayList<BleDevice>(lstDevices);
             Observable.timer(1500, TimeUnit.MILLISECONDS)
                     .compose(RxUtils.bindLoading(this))
                     .subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long tick) throws Exception {
-                    for (BleDevice dv : tests) {
+                    for (BleDevice dv : lastDevices) {
                         toCheckBleAddDv(dv);
                     }
                 }
@@ -696,7 +694,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
         // State 1 shows the overlay with auto or manual wording; 0 and 2 clear the auto flag and
         // hide it; 7 only changes the text. Other values are ignored.
         switch (event.getState()) {
-            case 1:
+            case Bluetooth2Service.STATE_CONNECTING:
                 binding.tvText.setText(isAuto ? StringUtils.getString(R.string.auto_connecting) : StringUtils.getString(R.string.connecting));
                 startConnect();
                 ViewAnimator.animate(binding.flCancel)
@@ -704,15 +702,15 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
                         .duration(300)
                         .start();
                 break;
-            case 0:
+            case Bluetooth2Service.STATE_DISCONNECTED:
                 isAuto = false;
                 binding.tvText.setText(StringUtils.getString(R.string.connection_failed));
                 cancleConnect();
                 break;
-            case 7:
+            case Bluetooth2Service.STATE_WRITE_FAILED:
                 binding.tvText.setText(StringUtils.getString(R.string.multiple_times));
                 break;
-            case 2:
+            case Bluetooth2Service.STATE_CONNECTED:
                 isAuto = false;
                 binding.tvText.setText(StringUtils.getString(R.string.connection_success));
                 cancleConnect();

@@ -1,6 +1,7 @@
 package com.norsara.balancing.mvp.ui.fragment;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ClipData;
@@ -179,8 +180,7 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
                 TopRightMenu mToprightMenu = new TopRightMenu(getActivity());
                 List<MenuItem> mMenuItems = new ArrayList<>();
                 for (BleDevice bleDevice : lstDevices) {
-                    MenuItem item5 = new MenuItem(bleDevice.getName());
-                    mMenuItems.add(item5);
+                    mMenuItems.add(new MenuItem(bleDevice.getName()));
                 }
                 // Menu height grows by 100 per device, capped at 580: 3 devices give 300, 6 or
                 // more give 580.
@@ -398,8 +398,8 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
                             .translationX(xPointsList)
                             .translationY(yPointsList)
                             .rotation(0, 30, -30, 0)
-                            .repeatCount(-1)
-                            .repeatMode(2)
+                            .repeatCount(ValueAnimator.INFINITE)
+                            .repeatMode(ValueAnimator.REVERSE)
                             .duration(3000L)
                             .start();
                     } else {
@@ -496,9 +496,9 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Timber.e("-----------");
-        // When J() returns false, the user is sent to Bluetooth settings and nothing else happens.
-        boolean isNotificationEnabled = BleManager.getInstance().isBlueEnable();
-        if (!isNotificationEnabled) {
+        // When isBlueEnable() returns false, the user is sent to Bluetooth settings and nothing else happens.
+        boolean isBluetoothEnabled = BleManager.getInstance().isBlueEnable();
+        if (!isBluetoothEnabled) {
             ViewUtils.showHudType3(_mActivity, "Please turn on Bluetooth!");
             startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
             return;
@@ -528,10 +528,10 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
     @Subscriber(mode = ThreadMode.MAIN)
     public void onMessageEvent(BleConnectStateEvent event) {
         switch (event.getState()) {
-            case 1://正在连接
+            case Bluetooth2Service.STATE_CONNECTING://正在连接
                 binding.tvText.setText("正在连接..");
                 break;
-            case 2:
+            case Bluetooth2Service.STATE_CONNECTED:
                 binding.tvText.setText("已连接");
                 // Waits 1.5 s after connecting and asks for the chip ID only if the link is still
                 // up by then.
@@ -545,13 +545,13 @@ public class BleSearchTFragment extends BaseBindFragment<MainHomePresenter, Sear
                     }
                 });
                 break;
-            case 6:
+            case Bluetooth2Service.STATE_SERVICE_MISSING:
                 binding.tvText.setText("未找到蓝牙读写通道");
                 break;
-            case 0:
+            case Bluetooth2Service.STATE_DISCONNECTED:
                 binding.tvText.setText("连接断开");
                 break;
-            case 7:
+            case Bluetooth2Service.STATE_WRITE_FAILED:
                 binding.tvText.setText(StringUtils.getString(R.string.multiple_times));
                 break;
         }

@@ -95,13 +95,13 @@ public class MainOneHomeFragment extends BaseFragment<MainHomePresenter> impleme
     @Subscriber(mode = ThreadMode.MAIN)
     public void onMessageEvent(BleConnectStateEvent event) {
             switch (event.getState()) {
-                case 2: {
+                case Bluetooth2Service.STATE_CONNECTED: {
                     // Only for indexes other than 5 and 7 does a connection open
                     // BleConnectedFragment; for 5 and 7 the search page stays, and other states do
                     // nothing here.
                     int type = AppConfig.defaultStreamIndex;
                     if(type!=5&&type!=7) {
-                        start(BleConnectedFragment.newInstance(), 1);
+                        start(BleConnectedFragment.newInstance(), SINGLETOP);
                     }
                 }
                 break;
