@@ -83,12 +83,12 @@ public class ColorSetTypeActivity extends BaseBindingActivity<MainHomePresenter,
         EventBus.getDefault().post(new SendDataComm((byte) 14, new byte[]{(byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color), 3}));
     }
 
-    private void startSyncAfterDelay(Long along) throws Exception {
+    private void startSyncAfterDelay() {
         startSyncCountdown();
     }
 
     // Asks the device for its colors until they have arrived
-    private void requestSyncTick(Long along) throws Exception {
+    private void requestSyncTick() {
         if(!colorsReceived){
             EventBus.getDefault().post(new SendDataComm((byte) 50, new byte[]{1, 0, 0, 0}));
         }
@@ -98,7 +98,7 @@ public class ColorSetTypeActivity extends BaseBindingActivity<MainHomePresenter,
      * Runs once, five seconds after the countdown starts. The hud is dismissed either way, and the
      * failure message appears only if no colors have arrived.
      */
-    private void onSyncTimeout(Long along) throws Exception {
+    private void onSyncTimeout() {
         ViewUtils.dismissHud();
         if(!colorsReceived){
             ViewUtils.showHudType3(getActivity(), StringUtils.getString(R.string.syncfailed));
@@ -149,13 +149,13 @@ public class ColorSetTypeActivity extends BaseBindingActivity<MainHomePresenter,
         // colors arrive sooner.
         Observable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
                 .compose(RxUtils.bindLoading(this))
-                .subscribe((along)->requestSyncTick(along));
+                .subscribe((along)->requestSyncTick());
         // The timeout at five seconds leaves one second after the last request for the reply.
         Observable.timer(5, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.bindLoading(this))
-                .subscribe((along)->onSyncTimeout(along));
+                .subscribe((along)->onSyncTimeout());
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ColorSetTypeActivity extends BaseBindingActivity<MainHomePresenter,
             // seconds after this point.
             Observable.timer(300, TimeUnit.MILLISECONDS)
                     .compose(RxUtils.bindLoading(this))
-                    .subscribe((along)->startSyncAfterDelay(along));
+                    .subscribe((along)->startSyncAfterDelay());
         }
     }
 

@@ -23,7 +23,7 @@ public class BleItemAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, BleDevice device) {
-        nameView = ((TextView) helper.getView(R.id.tv_ble_name));
+        nameView = helper.getView(R.id.tv_ble_name);
 
         // The name shown depends on the global stream index, not only on the device. Indices 1 and
         // 4 show a fixed label. Indices 2, 3 and 6 show the app name plus " SCOOTER". Any other
@@ -46,7 +46,7 @@ public class BleItemAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder> 
                 break;
             }
         }
-        macView = ((TextView) helper.getView(R.id.tv_ble_mac));
+        macView = helper.getView(R.id.tv_ble_mac);
         macView.setText(device.getMac());
     }
 

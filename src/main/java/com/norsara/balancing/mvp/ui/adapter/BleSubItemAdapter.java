@@ -51,7 +51,7 @@ public class BleSubItemAdapter extends BaseQuickAdapter<SimpleItem, BaseViewHold
                         .backgroundColor(0, Color.RED)
                         .alpha(0.25F, 1)
                         .startDelay(500L)
-                        .repeatMode(2).repeatCount(Animation.INFINITE).duration(2000L).start();
+                        .repeatMode(Animation.REVERSE).repeatCount(Animation.INFINITE).duration(2000L).start();
             }
         }
 

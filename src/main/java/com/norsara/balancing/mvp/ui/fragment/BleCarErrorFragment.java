@@ -61,7 +61,7 @@ public class BleCarErrorFragment extends BaseBindFragment<MainHomePresenter, Fra
         Timber.e("BleCarErrorFragment---init");
 
 
-        ViewUtils.setupToolbar((Activity) mContext, ((FragmentBleCarErrorBinding) binding).toolbar.toolbar, StringUtils.getString(R.string.faultindication));
+        ViewUtils.setupToolbar((Activity) mContext, binding.toolbar.toolbar, StringUtils.getString(R.string.faultindication));
 
         // getArguments() is non-null only when the fragment was built through newInstance.
         final byte errCode = getArguments().getByte("errCode");
@@ -119,9 +119,9 @@ public class BleCarErrorFragment extends BaseBindFragment<MainHomePresenter, Fra
         BaseQuickAdapter<SimpleItem, BaseViewHolder> baseQuickAdapter = new BleSubItemAdapter(list, 3, getErr(series, errCode));
         baseQuickAdapter.openLoadAnimation(new AlphaInAnimation());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(_mActivity, 3);
-        ((FragmentBleCarErrorBinding) binding).rvImage.setLayoutManager(gridLayoutManager);
-        ((FragmentBleCarErrorBinding) binding).rvImage.setAdapter(baseQuickAdapter);
-        ((FragmentBleCarErrorBinding) binding).rvImage.setHasFixedSize(true);
+        binding.rvImage.setLayoutManager(gridLayoutManager);
+        binding.rvImage.setAdapter(baseQuickAdapter);
+        binding.rvImage.setHasFixedSize(true);
         // Every cell opens the same tips dialog whatever its position.
         baseQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -232,9 +232,9 @@ public class BleCarErrorFragment extends BaseBindFragment<MainHomePresenter, Fra
      * "<code 3>,<code 1>," and 0 gives "". For other series, the byte is sign-extended and looked
      * up as one code.
      */
-    public static String getErrTagAA(Activity mContext, int series, byte ty) {
+    public static String getErrTags(Activity mContext, int series, byte errCode) {
         if (series == 4) {
-                byte[] booleanArray = getBooleanArray(ty);
+                byte[] booleanArray = getBooleanArray(errCode);
                 StringBuilder errMsg = new StringBuilder(0);
                 for (int i = 0; i < booleanArray.length; i++) {
                     if (booleanArray[i] == 1) {
@@ -243,7 +243,7 @@ public class BleCarErrorFragment extends BaseBindFragment<MainHomePresenter, Fra
                 }
                 return errMsg.toString();
         } else {
-             return getErrTag(mContext, ty);
+             return getErrTag(mContext, errCode);
         }
     }
 

@@ -111,13 +111,9 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
                 CarInfo ci = (CarInfo) msg.getData();
                 updateRoot(ci.series);
 
-                boolean st_jichu_switch_dingsuxunhang_ = ci.openDingsuXunhang;
-                boolean st_jichu_switch_gongcheng_ = ci.openGongchengMode;
-                boolean st_jichu_switch_suoche_ = ci.openLockAutoClose;
-
-                PreferenceHelper.getInstance().putBoolean("isOpen_st_jichu_switch_dingsuxunhang_" + series, st_jichu_switch_dingsuxunhang_);
-                PreferenceHelper.getInstance().putBoolean("isOpen_st_jichu_switch_gongcheng_" + series, st_jichu_switch_gongcheng_);
-                PreferenceHelper.getInstance().putBoolean("isOpen_st_jichu_switch_suoche_" + series, st_jichu_switch_suoche_);
+                PreferenceHelper.getInstance().putBoolean("isOpen_st_jichu_switch_dingsuxunhang_" + series, ci.openDingsuXunhang);
+                PreferenceHelper.getInstance().putBoolean("isOpen_st_jichu_switch_gongcheng_" + series, ci.openGongchengMode);
+                PreferenceHelper.getInstance().putBoolean("isOpen_st_jichu_switch_suoche_" + series, ci.openLockAutoClose);
                 PreferenceHelper.getInstance().putInt("dongli_mode_" + series, ci.dongliMode);
                 PreferenceHelper.getInstance().putInt("qidong_mode_" + series, ci.qidongMode);
                 PreferenceHelper.getInstance().putInt("kongzhi_mode_" + series, ci.kongzhiMode);
@@ -247,7 +243,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
     @SuppressLint("CheckResult")
     public void initData(@Nullable Bundle savedInstanceState) {
         if (getArguments() != null) {
-            maxSpeedValue = (int) getArguments().getInt("maxSpeed", 15);
+            maxSpeedValue = getArguments().getInt("maxSpeed", 15);
             series = getArguments().getInt("device_no", 0);
             number = getArguments().getLong("number", 0);
         }
@@ -714,7 +710,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
             binding.bsbXiumian.setVisibility(View.VISIBLE);
             PreferenceHelper.getInstance().putBoolean("isOpenXiumian" + series, true);
             binding.bsbXiumian.setProgress(PreferenceHelper.getInstance().getInt("bsb_xiumian" + series, 5));
-            binding.bsbXiumian.setOnProgressChangedListener(new Seekim(null, "bsb_xiumian"));
+            binding.bsbXiumian.setOnProgressChangedListener(new SeekBarListener(null, "bsb_xiumian"));
         } else if (id == R.id.ll_xiumian_close) {
             binding.xiumianSelectGuan.setVisibility(View.VISIBLE);
             binding.xiumianSelectKai.setVisibility(View.GONE);
@@ -1002,18 +998,18 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
         bsb_dongli.setProgress(PreferenceHelper.getInstance().getInt("bsb_dongli" + series, 10));
         bsb_zhuanxiang.setProgress(PreferenceHelper.getInstance().getInt("bsb_zhuanxiang" + series, 30));
 
-        bsb_kongzhi.setOnProgressChangedListener(new Seekim(null, "bsb_kongzhi"));
-        bsb_qixing.setOnProgressChangedListener(new Seekim(null, "bsb_qixing"));
-        bsb_dongli.setOnProgressChangedListener(new Seekim(null, "bsb_dongli"));
-        bsb_zhuanxiang.setOnProgressChangedListener(new Seekim(null, "bsb_zhuanxiang"));
+        bsb_kongzhi.setOnProgressChangedListener(new SeekBarListener(null, "bsb_kongzhi"));
+        bsb_qixing.setOnProgressChangedListener(new SeekBarListener(null, "bsb_qixing"));
+        bsb_dongli.setOnProgressChangedListener(new SeekBarListener(null, "bsb_dongli"));
+        bsb_zhuanxiang.setOnProgressChangedListener(new SeekBarListener(null, "bsb_zhuanxiang"));
 
     }
 
-    private class Seekim implements BubbleSeekBar.OnProgressChangedListener {
+    private class SeekBarListener implements BubbleSeekBar.OnProgressChangedListener {
         TextView textView;
         String tag;
 
-        public Seekim(TextView textView, String tag) {
+        public SeekBarListener(TextView textView, String tag) {
             this.textView = textView;
             this.tag = tag;
         }
@@ -1070,9 +1066,9 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
         rootView.findViewById(R.id.st_weitiao_jiaodu_add).setOnClickListener(this);
     }
 
-    private void toCheckUpdate(float version, int modle) {
+    private void toCheckUpdate(float version, int modelIndex) {
         if (series == 3) {
-            mPresenter.updateFirmware(this.mContext, 2, version, modle, new MainHomePresenter.ResultCallback<UpdateBean>() {
+            mPresenter.updateFirmware(this.mContext, 2, version, modelIndex, new MainHomePresenter.ResultCallback<UpdateBean>() {
                 @Override
                 public void onCallSuccess(UpdateBean result) {
                     toTipUpdate();
@@ -1084,7 +1080,7 @@ public class BleCarSettingFragment extends BaseBindFragment<MainHomePresenter, B
                 }
             });
         } else if (series == 4) {
-            mPresenter.updateFirmware(this.mContext, 255, version, modle, new MainHomePresenter.ResultCallback<UpdateBean>() {
+            mPresenter.updateFirmware(this.mContext, 255, version, modelIndex, new MainHomePresenter.ResultCallback<UpdateBean>() {
                 @Override
                 public void onCallSuccess(UpdateBean result) {
                     toTipUpdate();
