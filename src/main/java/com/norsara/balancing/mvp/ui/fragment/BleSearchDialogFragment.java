@@ -251,7 +251,7 @@ public class BleSearchDialogFragment extends BaseBindFragment<MainHomePresenter,
         binding.lvDevices.setLayoutManager(llm);
         binding.lvDevices.setAdapter(itemAdapter);
         binding.lvDevices.setHasFixedSize(true);
-        binding.lvDevices.addItemDecoration(new DividerItemDecoration(_mActivity, 0, 20, 0));
+        binding.lvDevices.addItemDecoration(new DividerItemDecoration(_mActivity, DividerItemDecoration.HORIZONTAL_LIST, 20, 0));
 
         itemAdapter.setHeaderAndEmpty(false);
         itemAdapter.setOnItemClickListener(this);
