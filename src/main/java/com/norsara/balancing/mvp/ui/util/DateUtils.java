@@ -80,20 +80,20 @@ public class DateUtils {
     public static String formatCountdown(long targetTime, long currentTime) {
         String result = "";
         // Whole seconds left. Exactly zero matches no branch and returns the empty string.
-        int second_src = (int) ((targetTime - currentTime) / 1000);
-        if (second_src < 0) {
+        int seconds = (int) ((targetTime - currentTime) / 1000);
+        if (seconds < 0) {
             result = "已超出时效";
-        } else if (second_src > 0 && second_src < 60) {
-            result = second_src + "秒";
-        } else if (second_src >= 60 && second_src < 3600) {
-            result = second_src / 60 + "分钟";
-        } else if (second_src >= 3600) {
+        } else if (seconds > 0 && seconds < 60) {
+            result = seconds + "秒";
+        } else if (seconds >= 60 && seconds < 3600) {
+            result = seconds / 60 + "分钟";
+        } else if (seconds >= 3600) {
             // Above an hour only days, hours and minutes are shown, and seconds are dropped. 90061
             // s gives 1 day, 1 hour and 1 minute, with each number and unit separated by tabs. A
             // zero part is left out, so 86400 s gives only the day part.
-            int day = second_src / 86400;
-            int hour = (second_src % 86400) / 3600;
-            int minute = (second_src % 3600) / 60;
+            int day = seconds / 86400;
+            int hour = (seconds % 86400) / 3600;
+            int minute = (seconds % 3600) / 60;
             result = (day > 0 ? day + "\t天\t" : "") + (hour > 0 ? hour + "\t小时\t" : "") + (minute > 0 ? minute + "\t分钟\t" : "");
         }
         return result;
@@ -107,32 +107,32 @@ public class DateUtils {
     }
 
     /**
-     * isExample switches the units to Chinese words; otherwise prime marks and h/m/s are used.
+     * useChineseUnits switches the units to Chinese words; otherwise prime marks and h/m/s are used.
      * Zero seconds returns the empty string, and 120000 ms gives "2′0″".
      */
-    public static String formatElapsedStyled(long interval, boolean isExample) {
-        String m = isExample ? "分" : "′";
-        String s = isExample ? "秒" : "″";
+    public static String formatElapsedStyled(long interval, boolean useChineseUnits) {
+        String m = useChineseUnits ? "分" : "′";
+        String s = useChineseUnits ? "秒" : "″";
 
-        int second_src = (int) (interval / 1000);
+        int seconds = (int) (interval / 1000);
 
-        if (second_src < 0) {
+        if (seconds < 0) {
             return "";
-        } else if (second_src > 0 && second_src < 60) {    //1分钟内
-            return second_src + s;
-        } else if (second_src >= 60 && second_src < 3600) {   //1小时内
-            return second_src / 60 + m + (second_src % 60) + s;
-        } else if (second_src >= 3600) {  //1小时以上
-            String h = isExample ? "小时" : "h";
-            String minuteUnit = isExample ? "分" : "m";
-            String secondUnit = isExample ? "秒" : "s";
+        } else if (seconds > 0 && seconds < 60) {    //1分钟内
+            return seconds + s;
+        } else if (seconds >= 60 && seconds < 3600) {   //1小时内
+            return seconds / 60 + m + (seconds % 60) + s;
+        } else if (seconds >= 3600) {  //1小时以上
+            String h = useChineseUnits ? "小时" : "h";
+            String minuteUnit = useChineseUnits ? "分" : "m";
+            String secondUnit = useChineseUnits ? "秒" : "s";
             // Above an hour, zero parts are written as the pad. 3600000 ms gives "1h00m00s", or
             // "1小时0分0秒" in the word style.
-            String pad = isExample ? "0" : "00";
+            String pad = useChineseUnits ? "0" : "00";
 
-            int hour = second_src / 3600;
-            int minute = (second_src % 3600) / 60;
-            int second = (second_src % 3600) % 60;
+            int hour = seconds / 3600;
+            int minute = (seconds % 3600) / 60;
+            int second = (seconds % 3600) % 60;
 
             return (hour > 0 ? hour : pad) + h +
                     (minute > 0 ? minute : pad) + minuteUnit +

@@ -104,7 +104,7 @@ public class NotificationUtils extends ContextWrapper {
     }
 
     private Notification buildNotification(Context context, String title, String messageBody, Intent intent, String channel,
-                                           int channelId, boolean isStartForeGround) {
+                                           int notifyId, boolean isStartForeGround) {
         // From O on, a notification needs a channel, so the channel is created before building.
         // Older versions pass a null channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -115,19 +115,18 @@ public class NotificationUtils extends ContextWrapper {
     }
 
     /**
-     * channelId here is the int notify id. Posting again with the same id replaces the earlier
-     * notification.
+     * Posting again with the same notify id replaces the earlier notification.
      */
     private void showNotification(Context context, String title, String messageBody, Intent intent, String channel,
-                                  int channelId, boolean isStartForeGround) {
+                                  int notifyId, boolean isStartForeGround) {
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel(channel, isStartForeGround);
             notification = buildNotificationBuilder(context, title, messageBody, intent, isStartForeGround, channel).build();
-            getNotificationManager().notify(channelId, notification);
+            getNotificationManager().notify(notifyId, notification);
         } else {
             notification = buildNotificationBuilder(context, title, messageBody, intent, isStartForeGround, null).build();
-            getNotificationManager().notify(channelId, notification);
+            getNotificationManager().notify(notifyId, notification);
         }
 
     }

@@ -18,7 +18,7 @@ public class ScreenBrightnessUtils {
         int defVal = 0;
         int curBrightness;
         try {
-            curBrightness = android.provider.Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS);
+            curBrightness = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS);
         } catch (Exception e) {
             e.printStackTrace();
             curBrightness = defVal;

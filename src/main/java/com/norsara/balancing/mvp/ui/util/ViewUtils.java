@@ -124,19 +124,19 @@ public class ViewUtils {
      * Sets the shared static WisdomHUD style before each show; theme 0 is used inside a ViewGroup,
      * while showHudWithType uses theme 1.
      */
-    public static void showHud(Context mContext, ViewGroup viewGroup, final String msg, int TYPE,
+    public static void showHud(Context mContext, ViewGroup viewGroup, final String msg, int type,
                                WisdomHUD.DismissCallback callback) {
         WisdomHUD.theme = 0;
         WisdomHUD.durationMs = 1400L;
         WisdomHUD.textSizeSp = 16;
 
-        // TYPE is passed through unchanged: the showHudType1/2/3 helpers pass 1, 2 or 3.
-        WisdomHUD.showWithCallback(TYPE, mContext, viewGroup, msg, callback);
+        // type is passed through unchanged: the showHudType1/2/3 helpers pass 1, 2 or 3.
+        WisdomHUD.showWithCallback(type, mContext, viewGroup, msg, callback);
     }
 
 
     @SuppressLint("CheckResult")
-    public static void showHudWithType(Context mContext, final String msg, int TYPE, WisdomHUD.DismissCallback callback) {
+    public static void showHudWithType(Context mContext, final String msg, int type, WisdomHUD.DismissCallback callback) {
         //主题色，不设置，使用默认的主题色文字
         WisdomHUD.theme = 1;
         //toast持续时常毫秒值
@@ -144,7 +144,7 @@ public class ViewUtils {
         //文字大小
         WisdomHUD.textSizeSp = 16;
 
-        WisdomHUD.showToastWithFlag(TYPE, mContext, msg, false, callback);
+        WisdomHUD.showToastWithFlag(type, mContext, msg, false, callback);
     }
 
 
@@ -282,7 +282,7 @@ public class ViewUtils {
             back.setDrawable(R.mipmap.icon_back);
             back.setDrawableWidth(SizeUtils.dp2px(25));
             back.setDrawableHeight(SizeUtils.dp2px(25));
-            back.setDrawableTint(-1);
+            back.setDrawableTint(Color.WHITE);
             back.setOnClickListener(new ClickThrottleListener() {
                 @Override
                 protected void onIClick(View v) {
@@ -295,7 +295,7 @@ public class ViewUtils {
             SuperTextView right = toolbar.findViewById(R.id.toolbar_right);
             if (right != null) {
                 right.setDrawable(iconright);
-                right.setDrawableTint(-1);
+                right.setDrawableTint(Color.WHITE);
                 right.setDrawableWidth(SizeUtils.dp2px(25));
                 right.setDrawableHeight(SizeUtils.dp2px(25));
             }
@@ -339,7 +339,7 @@ public class ViewUtils {
                 index += 1;
             }
         } else {
-            AppLog.c("link creat fail!");
+            Timber.e("link creat fail!");
         }
         return url;
     }
@@ -351,7 +351,7 @@ public class ViewUtils {
     static public <T> void bindListToGroup(Context mContext, ViewGroup viewGroup, List<T> arr, ItemBinder<T> callBack) {
         if (callBack != null && arr != null) {
             int nChild = viewGroup.getChildCount();
-            int sizico = arr.size();
+            int itemCount = arr.size();
 
             if (nChild == 0) {
 
@@ -361,18 +361,18 @@ public class ViewUtils {
                     viewGroup.addView(callBack.createView(mContext) == null ? inflateView(callBack.getLayoutId(), mContext) : callBack.createView(mContext));
                 }
             } else {
-                if (nChild > sizico) {
-                    if (sizico == 0) {
+                if (nChild > itemCount) {
+                    if (itemCount == 0) {
                         viewGroup.removeAllViews();
                     } else {
-                        // Removes nChild - sizico views starting at index sizico - 1. Example:
+                        // Removes nChild - itemCount views starting at index itemCount - 1. Example:
                         // with 5 children and 3 items, it removes 2 views from index 2, leaving 3
                         // children.
-                        viewGroup.removeViews(sizico - 1, nChild - sizico);
+                        viewGroup.removeViews(itemCount - 1, nChild - itemCount);
                     }
                 } else {
-                    if (nChild < sizico) {
-                        for (int i = 0; i < (sizico - nChild); i++) {
+                    if (nChild < itemCount) {
+                        for (int i = 0; i < (itemCount - nChild); i++) {
                             viewGroup.addView(callBack.createView(mContext) == null ? inflateView(callBack.getLayoutId(), mContext) : callBack.createView(mContext));
                         }
                     }
@@ -381,7 +381,7 @@ public class ViewUtils {
 
             // A binding exception is logged per item, so one bad item does not stop the rest from
             // binding.
-            for (int i = 0; i < sizico; i++) {
+            for (int i = 0; i < itemCount; i++) {
                 try {
                     callBack.bindView(arr.get(i), viewGroup.getChildAt(i), i, mContext);
 
@@ -395,7 +395,7 @@ public class ViewUtils {
     static public <T> void bindArrayToGroup(Context mContext, ViewGroup viewGroup, T arr[], ItemBinder<T> callBack) {
         if (callBack != null && arr != null) {
             int nChild = viewGroup.getChildCount();
-            int sizico = arr.length;
+            int itemCount = arr.length;
 
             if (nChild == 0) {
 
@@ -403,22 +403,22 @@ public class ViewUtils {
                     viewGroup.addView(callBack.createView(mContext) == null ? inflateView(callBack.getLayoutId(), mContext) : callBack.createView(mContext));
                 }
             } else {
-                if (nChild > sizico) {
-                    if (sizico == 0) {
+                if (nChild > itemCount) {
+                    if (itemCount == 0) {
                         viewGroup.removeAllViews();
                     } else {
-                        viewGroup.removeViews(sizico - 1, nChild - sizico);
+                        viewGroup.removeViews(itemCount - 1, nChild - itemCount);
                     }
                 } else {
-                    if (nChild < sizico) {
-                        for (int i = 0; i < (sizico - nChild); i++) {
+                    if (nChild < itemCount) {
+                        for (int i = 0; i < (itemCount - nChild); i++) {
                             viewGroup.addView(callBack.createView(mContext) == null ? inflateView(callBack.getLayoutId(), mContext) : callBack.createView(mContext));
                         }
                     }
                 }
             }
 
-            for (int i = 0; i < sizico; i++) {
+            for (int i = 0; i < itemCount; i++) {
                 try {
                     callBack.bindView(arr[i], viewGroup.getChildAt(i), i, mContext);
                 } catch (Exception ex) {
