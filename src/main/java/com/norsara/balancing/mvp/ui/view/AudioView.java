@@ -163,9 +163,9 @@ public class AudioView extends View {
      * Example: a width of 1080 gives LUMP_SIZE 8, LUMP_WIDTH 5 and LUMP_SPACE 2. Any width under
      * 128 makes LUMP_SIZE 0.
      */
-    private void updateSizes(int widthc, int heightC) {
-        width = widthc;
-        height = heightC;
+    private void updateSizes(int newWidth, int newHeight) {
+        width = newWidth;
+        height = newHeight;
         //每个线条占的最大高度，为view高度的一半
         LUMP_MAX_HEIGHT = height / 2;
         //每个线条的宽度
@@ -188,9 +188,9 @@ public class AudioView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int widthC = MeasureSpec.getSize(widthMeasureSpec);
-        int heightC = MeasureSpec.getSize(heightMeasureSpec);
-        updateSizes(widthC, heightC);
+        int newWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int newHeight = MeasureSpec.getSize(heightMeasureSpec);
+        updateSizes(newWidth, newHeight);
     }
 
     @Override

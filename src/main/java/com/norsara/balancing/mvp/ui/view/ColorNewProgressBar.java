@@ -26,6 +26,8 @@ import io.reactivex.functions.Consumer;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import timber.log.Timber;
+
 /**
  * A dial gauge. It draws a 200° arc starting at 170° and running clockwise through the top to 10°,
  * in canvas degrees with 0° at 3 o'clock. It also shows ticks, labels, a pointer wedge and the
@@ -199,10 +201,10 @@ public class ColorNewProgressBar extends View {
 
     /**
      * 使用 ViewAnimator 动态改变指针和值的显示
-     * @param max 当前值（开始值），
-     * @param min 目标值（结束值），
+     * @param from 当前值（开始值），
+     * @param to 目标值（结束值），
      */
-    private void animateValue(float max, float min, int animDuration) {
+    private void animateValue(float from, float to, int animDuration) {
         // Each frame maps the animated value to a sweep. For example, maxValue 20 and value 7.5
         // give 200 × 0.375 = 75°.
         if (valueAnimator != null) {
@@ -221,7 +223,7 @@ public class ColorNewProgressBar extends View {
                         // 重新绘制 view
                         target.invalidate();
                     }
-                }, max, min)
+                }, from, to)
                 .duration(animDuration)
                 .start();
     }
@@ -494,7 +496,7 @@ public class ColorNewProgressBar extends View {
                         .doOnError(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                timber.log.Timber.e(throwable);
+                                Timber.e(throwable);
                             }
                         })
                         .subscribe(new Consumer<Long>() {
@@ -507,7 +509,7 @@ public class ColorNewProgressBar extends View {
                                     // start() is called, then onProgress(1.0), then the poller is
                                     // disposed.
                                     if (isWithinTouchSlop(downX, downY, moveX, moveY) && aLong == 500 / 10) {
-                                        timber.log.Timber.e("---长按得到");
+                                        Timber.e("---长按得到");
                                         longPressed = true;
                                     }
 

@@ -65,12 +65,12 @@ public class ColorSeekView extends View {
     }
 
     protected float colorToPosition(int color, float r, float trackHeight) {
-        float[] color_hsv = new float[3];
-        Color.colorToHSV(color, color_hsv);
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
         // Hue falls from 360 to 0 left to right, hence 360 − hue. For example, blue (240°) lands
         // at 1/3 of the track, where colors[2] sits. Only hue counts, so white and greys go to the
         // right end.
-        float percent = (360 - color_hsv[0]) / 360;
+        float percent = (360 - hsv[0]) / 360;
         return r + percent * (getWidth() - r * 2);
     }
 
@@ -79,7 +79,7 @@ public class ColorSeekView extends View {
         float range = getWidth() - r * 2;
         float per = pos / range;
         // A touch left of the track gives the start of the first segment, and one right of it
-        // gives the last colour. per must stay below 1 so that color_index + 1 stays in range.
+        // gives the last colour. per must stay below 1 so that colorIndex + 1 stays in range.
         if (per <= 0) {
             per = 0.001f;
         }
@@ -89,15 +89,15 @@ public class ColorSeekView extends View {
         // For example, per 0.25 with 7 colours gives segment 1 at offset 0.5, halfway from magenta
         // to blue: argb(255, 128, 0, 255).
         float rangePer = per * (linearColors.length - 1);
-        int color_index = (int) rangePer;
-        float offset = rangePer - color_index;
-        int a = lerpChannel(Color.alpha(linearColors[color_index]), Color.alpha(linearColors[color_index + 1]),
+        int colorIndex = (int) rangePer;
+        float offset = rangePer - colorIndex;
+        int a = lerpChannel(Color.alpha(linearColors[colorIndex]), Color.alpha(linearColors[colorIndex + 1]),
                 offset);
-        int rs = lerpChannel(Color.red(linearColors[color_index]), Color.red(linearColors[color_index + 1]),
+        int rs = lerpChannel(Color.red(linearColors[colorIndex]), Color.red(linearColors[colorIndex + 1]),
                 offset);
-        int gs = lerpChannel(Color.green(linearColors[color_index]), Color.green(linearColors[color_index + 1]),
+        int gs = lerpChannel(Color.green(linearColors[colorIndex]), Color.green(linearColors[colorIndex + 1]),
                 offset);
-        int bs = lerpChannel(Color.blue(linearColors[color_index]), Color.blue(linearColors[color_index + 1]),
+        int bs = lerpChannel(Color.blue(linearColors[colorIndex]), Color.blue(linearColors[colorIndex + 1]),
                 offset);
         return Color.argb(a, rs, gs, bs);
     }

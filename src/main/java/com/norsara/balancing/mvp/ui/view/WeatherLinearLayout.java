@@ -83,15 +83,15 @@ public class WeatherLinearLayout extends LinearLayout {
         if(parent!=null){
             int h=((ViewGroup)parent).getMeasuredHeight();
             View view1=getChildAt(0);
-            LinearLayout.LayoutParams layoutParamsLayoutParams1=(LinearLayout.LayoutParams)view1.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams1=(LinearLayout.LayoutParams)view1.getLayoutParams();
             // Integer division: for h = 1001 the children get 800 and 200, so the remainder goes
             // unused. Children past index 1 are not touched.
-            layoutParamsLayoutParams1.height= h * 4 / 5;
-            view1.setLayoutParams(layoutParamsLayoutParams1);
+            layoutParams1.height= h * 4 / 5;
+            view1.setLayoutParams(layoutParams1);
             View view2=getChildAt(1);
-            LinearLayout.LayoutParams layoutParamsLayoutParams2=(LinearLayout.LayoutParams)view2.getLayoutParams();
-            layoutParamsLayoutParams2.height= h / 5;
-            view2.setLayoutParams(layoutParamsLayoutParams2);
+            LinearLayout.LayoutParams layoutParams2=(LinearLayout.LayoutParams)view2.getLayoutParams();
+            layoutParams2.height= h / 5;
+            view2.setLayoutParams(layoutParams2);
         }
     }
 
