@@ -31,34 +31,34 @@ public class HUDUtils {
 
     // ------------------------------------------------------------ screen metrics
     /** Display metrics of the default display. */
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
+    private static DisplayMetrics getDisplayMetrics(Context context) {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window"))
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getMetrics(metrics);
         return metrics;
     }
 
     public static float getDensity(Context context) {
-        return getDisplayMetrics2(context).density;
+        return getDisplayMetrics(context).density;
     }
 
     public static float getScreenHeightDp(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         // The fraction is kept: 1920px at density 3 is 640dp.
         return metrics.heightPixels / metrics.density;
     }
 
     public static int getScreenHeightPx(Context context) {
-        return getDisplayMetrics2(context).heightPixels;
+        return getDisplayMetrics(context).heightPixels;
     }
 
     public static float getScreenWidthDp(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         return metrics.widthPixels / metrics.density;
     }
 
     public static int getScreenWidthPx(Context context) {
-        return getDisplayMetrics2(context).widthPixels;
+        return getDisplayMetrics(context).widthPixels;
     }
 
     /** Status bar height in pixels via reflection, or -1 on failure. */
@@ -101,11 +101,11 @@ public class HUDUtils {
 
     /** Capture the screen content below the content view's top. */
     private static Bitmap captureScreen(Activity activity) {
-        View caputureView = activity.getWindow().getDecorView();
-        caputureView.setDrawingCacheEnabled(true);
-        caputureView.buildDrawingCache();
+        View captureView = activity.getWindow().getDecorView();
+        captureView.setDrawingCacheEnabled(true);
+        captureView.buildDrawingCache();
         Rect viewRect = new Rect();
-        caputureView.getWindowVisibleDisplayFrame(viewRect);
+        captureView.getWindowVisibleDisplayFrame(viewRect);
         // Rows above the content view are cut off. The bitmap is screen width wide and screen
         // height minus this top tall, and that region must fit inside the drawing cache or
         // createBitmap throws.
@@ -113,8 +113,8 @@ public class HUDUtils {
         int captureHeight = getScreenHeightPx(activity);
         int captureWidth = getScreenWidthPx(activity);
         Bitmap bitmap = Bitmap.createBitmap(
-                caputureView.getDrawingCache(), 0, top, captureWidth, captureHeight - top);
-        caputureView.destroyDrawingCache();
+                captureView.getDrawingCache(), 0, top, captureWidth, captureHeight - top);
+        captureView.destroyDrawingCache();
         return bitmap;
     }
 }

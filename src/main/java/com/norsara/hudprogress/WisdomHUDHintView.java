@@ -130,14 +130,14 @@ class WisdomHUDHintView extends RelativeLayout {
         // background mask (full-size, #73000000 dark translucent)
         backgroundLayout = new RelativeLayout(getContext());
         backgroundLayout.setBackgroundColor(Color.parseColor("#73000000"));
-        LayoutParams bgParams = new LayoutParams(-1, -1);
+        LayoutParams bgParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Children draw in the order they are added: mask, card, text, then icon. The card must be
         // added before the text and icon to stay behind them.
         addView(backgroundLayout, bgParams);
 
         // rounded card
         roundView = new WisdomHUDRoundView(getContext());
-        LayoutParams roundParams = new LayoutParams(-1, -1);
+        LayoutParams roundParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The card takes its top from the icon and its other three edges from the text. The
         // negative margins below then widen it by 14dp left and right and 11dp top and bottom.
         roundParams.addRule(RelativeLayout.ALIGN_TOP, iconView.getId());
@@ -151,7 +151,7 @@ class WisdomHUDHintView extends RelativeLayout {
         addView(roundView, roundParams);
 
         // message text (centered)
-        LayoutParams textParams = new LayoutParams(-1, -2);
+        LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The text is the anchor of the panel and the icon sits above it, so icon and text are not
         // centered as a pair.
         textParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -27,8 +27,8 @@ class WisdomHUDManager {
     private static WisdomHUDManager instance = null;
 
     // ---------------------------------------------------------------- state
-    private Boolean addedToWindow = false;
-    private final long durationMs = 1000;
+    private boolean addedToWindow = false;
+    private final long minDurationMs = 1000;
     private Timer dismissTimer;
     private ViewGroup container;
     private DismissCallback callback;
@@ -165,14 +165,13 @@ class WisdomHUDManager {
     public static void showOn(int hintStatus, Context activity, ViewGroup parent,
                                 String message, DismissCallback callback) {
         WisdomHUD.runOnMain(() -> {
-            Context context1 = activity;
             WisdomHUDManager localInstance = WisdomHUDManager.getInstance();
             localInstance.status = hintStatus;
             localInstance.callback = callback;
             // As in showWithContext, status and callback change even when no view will be shown.
             if (activity == null) return;
 
-            localInstance.show(null, context1, parent, message);
+            localInstance.show(null, activity, parent, message);
         });
     }
 
@@ -205,8 +204,8 @@ class WisdomHUDManager {
         };
         long actualDuration = WisdomHUD.durationMs;
         // For example, 500 ms becomes 1000 ms, while the default 2500 ms is kept.
-        if (actualDuration < 1000) {
-            actualDuration = 1000; // 1 second is the shortest time
+        if (actualDuration < minDurationMs) {
+            actualDuration = minDurationMs; // 1 second is the shortest time
         }
         dismissTimer = new Timer();
         dismissTimer.schedule(dismissTask, actualDuration);
