@@ -256,13 +256,13 @@ public class Bluetooth2Service extends BaseService {
 	 * @param data
 	 *            The bytes you want to write
 	 */
-	private synchronized void writeBytes(BleDevice device, String serviceUuid, String cherUuid, byte[] data, BleWriteCallback cb) {
+	private synchronized void writeBytes(BleDevice device, String serviceUuid, String characteristicUuid, byte[] data, BleWriteCallback cb) {
 		// cb为空时使用默认写回调，不设分包发送间隔
 		if (cb == null) {
-			BleManager.getInstance().write(device, serviceUuid, cherUuid, data, true, true, 0, writeCallback);
+			BleManager.getInstance().write(device, serviceUuid, characteristicUuid, data, true, true, 0, writeCallback);
 		} else {
 			// A caller-supplied callback gets a 40 ms gap between split packets.
-			BleManager.getInstance().write(device, serviceUuid, cherUuid, data, true, true, 40, cb);
+			BleManager.getInstance().write(device, serviceUuid, characteristicUuid, data, true, true, 40, cb);
 		}
 	}
 
