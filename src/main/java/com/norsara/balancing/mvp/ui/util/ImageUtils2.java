@@ -324,19 +324,19 @@ public class ImageUtils2 {
         return null;
     }
 
-    public void loadResource(final Context activity, final ImageView imageView, int res) {
-        ArmsUtils.obtainAppComponentFromContext(activity).imageLoader().loadImage(activity,
+    public void loadResource(final Context context, final ImageView imageView, int res) {
+        ArmsUtils.obtainAppComponentFromContext(context).imageLoader().loadImage(context,
                 ImageConfigImpl.builder()
                         .resImage(res)
                         .imageView(imageView)
                         .build());
     }
 
-    public void loadUrlWithPlaceholder(final Context activity, final ImageView imageView, int error, String url) {
-        ArmsUtils.obtainAppComponentFromContext(activity).imageLoader().loadImage(activity,
+    public void loadUrlWithPlaceholder(final Context context, final ImageView imageView, int placeholder, String url) {
+        ArmsUtils.obtainAppComponentFromContext(context).imageLoader().loadImage(context,
                 ImageConfigImpl.builder()
                         .url(url)
-                        .placeholder(error)
+                        .placeholder(placeholder)
                         .imageView(imageView)
                         .build());
     }
@@ -344,34 +344,34 @@ public class ImageUtils2 {
     /**
      * size is used for both the width and the height of the request.
      */
-    public void loadUrlSized(final Context activity, final ImageView imageView, int error, String url, int size) {
-        ArmsUtils.obtainAppComponentFromContext(activity).imageLoader().loadImage(activity,
+    public void loadUrlSized(final Context context, final ImageView imageView, int placeholder, String url, int size) {
+        ArmsUtils.obtainAppComponentFromContext(context).imageLoader().loadImage(context,
                 ImageConfigImpl.builder()
                         .url(url)
-                        .placeholder(error)
+                        .placeholder(placeholder)
                         .overrideWH(size, size)
                         .imageView(imageView)
                         .build());
     }
 
 
-    public void loadUrlWithError(final Context activity, final ImageView imageView, int place, final String path, int width, int height) {
-        ArmsUtils.obtainAppComponentFromContext(activity).imageLoader().loadImage(activity,
+    public void loadUrlWithError(final Context context, final ImageView imageView, int placeholder, final String path, int width, int height) {
+        ArmsUtils.obtainAppComponentFromContext(context).imageLoader().loadImage(context,
                 ImageConfigImpl.builder()
                         .url(path)
-                        .placeholder(place)
-                        .errorPic(place)
+                        .placeholder(placeholder)
+                        .errorPic(placeholder)
                         .overrideWH(width, height)
                         .imageView(imageView)
                         .build());
     }
 
-    public void loadUrlWithListenerOnly(final Context activity, final ImageView imageView, int place, final String path, boolean isCircle, RequestListener requestListener) {
-        ArmsUtils.obtainAppComponentFromContext(activity).imageLoader().loadImage(activity,
+    public void loadUrlWithListenerOnly(final Context context, final ImageView imageView, int placeholder, final String path, boolean isCircle, RequestListener requestListener) {
+        ArmsUtils.obtainAppComponentFromContext(context).imageLoader().loadImage(context,
                 ImageConfigImpl.builder()
                         .url(path)
-                        .placeholder(place)
-                        .errorPic(place)
+                        .placeholder(placeholder)
+                        .errorPic(placeholder)
                         .requestListener(requestListener)
                         .isCircle(isCircle)
                         .imageView(imageView)
@@ -381,8 +381,8 @@ public class ImageUtils2 {
     /**
      * clear switches disk and memory cache clearing together.
      */
-    public void loadFileClearCache(final Context activity, final ImageView imageView, File file, boolean clear) {
-        ArmsUtils.obtainAppComponentFromContext(activity).imageLoader().loadImage(activity,
+    public void loadFileClearCache(final Context context, final ImageView imageView, File file, boolean clear) {
+        ArmsUtils.obtainAppComponentFromContext(context).imageLoader().loadImage(context,
                 ImageConfigImpl.builder()
                         .filePath(file)
                         .isCenterCrop(true)
@@ -392,8 +392,8 @@ public class ImageUtils2 {
                         .build());
     }
 
-    public void loadUrl(final Context activity, final ImageView imageView, String url) {
-        ArmsUtils.obtainAppComponentFromContext(activity).imageLoader().loadImage(activity,
+    public void loadUrl(final Context context, final ImageView imageView, String url) {
+        ArmsUtils.obtainAppComponentFromContext(context).imageLoader().loadImage(context,
                 ImageConfigImpl.builder()
                         .url(url)
                         .imageView(imageView)
@@ -401,19 +401,19 @@ public class ImageUtils2 {
     }
 
     /**
-     * radious is handed to the loader as the blur value.
+     * radius is handed to the loader as the blur value.
      */
-    public void loadUrlBlurred(final Context activity, final ImageView imageView, String url, int radious) {
-        ArmsUtils.obtainAppComponentFromContext(activity).imageLoader().loadImage(activity,
+    public void loadUrlBlurred(final Context context, final ImageView imageView, String url, int radius) {
+        ArmsUtils.obtainAppComponentFromContext(context).imageLoader().loadImage(context,
                 ImageConfigImpl.builder()
                         .url(url)
-                        .blurValue(radious)
+                        .blurValue(radius)
                         .imageView(imageView)
                         .build());
     }
 
-    public void loadResImage(final Context activity, final ImageView imageView, int res) {
-        ArmsUtils.obtainAppComponentFromContext(activity).imageLoader().loadImage(activity,
+    public void loadResImage(final Context context, final ImageView imageView, int res) {
+        ArmsUtils.obtainAppComponentFromContext(context).imageLoader().loadImage(context,
                 ImageConfigImpl
                         .builder()
                         .resImage(res)
@@ -422,13 +422,13 @@ public class ImageUtils2 {
         );
     }
 
-    public void loadResWithPlaceholder(final Context activity, final ImageView imageView, int error, int res) {
-        ArmsUtils.obtainAppComponentFromContext(activity).imageLoader().loadImage(activity,
+    public void loadResWithPlaceholder(final Context context, final ImageView imageView, int placeholder, int res) {
+        ArmsUtils.obtainAppComponentFromContext(context).imageLoader().loadImage(context,
                 ImageConfigImpl
                         .builder()
                         .resImage(res)
-                        .placeholder(error)
-                        .errorPic(error)
+                        .placeholder(placeholder)
+                        .errorPic(placeholder)
                         .imageView(imageView)
                         .build()
         );
