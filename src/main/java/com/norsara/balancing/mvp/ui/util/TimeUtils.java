@@ -80,13 +80,13 @@ public class TimeUtils {
             case MSEC:
                 return msec;
             case SEC:
-                return msec / 1000;
+                return msec / MILLIS_PER_SECOND;
             case MIN:
-                return msec / (1000 * 60);
+                return msec / MILLIS_PER_MINUTE;
             case HOUR:
-                return msec / (1000 * 60 * 60);
+                return msec / MILLIS_PER_HOUR;
             case DAY:
-                return msec / (1000 * 60 * 60 * 24);
+                return msec / MILLIS_PER_DAY;
         }
 
         return -1;
@@ -340,12 +340,12 @@ public class TimeUtils {
 
     public static boolean isInTimeRange(String starttime, String endtime) {
         DateFormat sdf = new SimpleDateFormat("HH:mm");
-        java.util.Date sourceTime = null;
-        java.util.Date start = null;
-        java.util.Date end = null;
+        Date sourceTime = null;
+        Date start = null;
+        Date end = null;
         try {
             // Now is reduced to HH:mm, so seconds are dropped before comparing.
-            sourceTime = sdf.parse(sdf.format(new java.util.Date()));
+            sourceTime = sdf.parse(sdf.format(new Date()));
             start = (sdf.parse(starttime));
             end = (sdf.parse(endtime));
         } catch (Exception e) {
