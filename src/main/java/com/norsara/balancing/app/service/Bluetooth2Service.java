@@ -325,10 +325,6 @@ public class Bluetooth2Service extends BaseService {
 			}
 		}
 
-		private void discoverAfterConnect(final BleDevice btDev, final BluetoothGatt gatt) {
-			discoverCharacteristics(btDev, gatt);
-		}
-
 		@SuppressLint("CheckResult")
 		@Override
 		public void onConnectFail(final BleDevice btDev, BleException exception) {
@@ -352,7 +348,7 @@ public class Bluetooth2Service extends BaseService {
 			retryIndex = 0;
 			setState(btDev, STATE_CONNECTED);
 			// Service discovery is read 1 s after the connect callback, not immediately.
-			Observable.timer(1, TimeUnit.SECONDS).subscribe(l -> discoverAfterConnect(btDev, gatt));
+			Observable.timer(1, TimeUnit.SECONDS).subscribe(l -> discoverCharacteristics(btDev, gatt));
 		}
 
 		@Override

@@ -83,10 +83,6 @@ public class ColorSetTypeActivity extends BaseBindingActivity<MainHomePresenter,
         EventBus.getDefault().post(new SendDataComm((byte) 14, new byte[]{(byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color), 3}));
     }
 
-    private void startSyncAfterDelay() {
-        startSyncCountdown();
-    }
-
     // Asks the device for its colors until they have arrived
     private void requestSyncTick() {
         if(!colorsReceived){
@@ -207,7 +203,7 @@ public class ColorSetTypeActivity extends BaseBindingActivity<MainHomePresenter,
             // seconds after this point.
             Observable.timer(300, TimeUnit.MILLISECONDS)
                     .compose(RxUtils.bindLoading(this))
-                    .subscribe((along)->startSyncAfterDelay());
+                    .subscribe((along)->startSyncCountdown());
         }
     }
 
